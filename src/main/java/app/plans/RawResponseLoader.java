@@ -1,0 +1,127 @@
+package app.plans;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.callback.ApiCallback;
+import app.constants.AppConstants;
+import app.network.MapStringRequest;
+import app.network.RequestQueueProvider;
+import app.session.UserSession;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import e.f.b.j.c_2;
+
+import java.util.Map;
+
+/**
+ * Works like PlanListLoader for requests and errors, but hands the reply body to the callback
+ * unparsed.
+ */
+public class RawResponseLoader implements Response.Listener<String>, Response.ErrorListener {
+    public final static String TAG = "g";
+
+    public static RawResponseLoader instance;
+
+    public RequestQueue queue;
+    /**
+     * Replaced on each load call, so replies to overlapping requests all go to the callback set
+     * last.
+     */
+    public ApiCallback callback;
+
+    public String lastRequest = "blank";
+
+    public RawResponseLoader(Context context) {
+        queue = RequestQueueProvider.getInstance(context).getQueue();
+    }
+
+    public static RawResponseLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new RawResponseLoader(context);
+            UserSession user = new UserSession(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        try {
+            // Errors that carry no response body, such as a timeout or no connection, get no
+            // callback at all. Only the failure report at the end of this method is sent for them.
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+
+                if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+                    int statusCode = error.networkResponse.statusCode;
+                    if (statusCode == 404) {
+                        callback.onResult("ERROR", AppConstants.resourceNotFoundMessage);
+                    } else if (statusCode == 500) {
+                        callback.onResult("ERROR", AppConstants.genericErrorMessage);
+                    } else if (statusCode == 503) {
+                        callback.onResult("ERROR", AppConstants.maintenanceMessage);
+                    } else if (statusCode == 504) {
+                        callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                    } else {
+                        callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+                    }
+
+                }
+
+                if (AppConstants.initialized)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+        }
+        c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    /**
+     * A non-empty body goes to the callback as "INFO" without any check of its content, so a JSON
+     * error reply also arrives as INFO. An empty body, or the exact text "null" or "[]", gives
+     * ELSE instead. A null response throws and ends in ERROR.
+     */
+    @Override
+    public void onResponse(String response) {
+        try {
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                callback.onResult("ELSE", "Something wrong happening!!");
+            } else {
+                callback.onResult("INFO", response);
+            }
+
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            c_2.a().d(new Exception(lastRequest + " " + response));
+            if (AppConstants.initialized)
+                Log.e(TAG, e.toString());
+        }
+
+        if (AppConstants.initialized)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    public void load(ApiCallback callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        Request<String> postRequest = new MapStringRequest(url, params, this, this);
+
+        if (AppConstants.initialized)
+            Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+
+        // 5 minute timeout, no retries
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(300000, 0, 0.0F);
+        // 300000 ms is 5 × 60 × 1000, five minutes. The policy is set before queue.add so it is in
+        // place when the request is dispatched.
+        postRequest.setRetryPolicy(retryPolicy);
+
+        queue.add(postRequest);
+    }
+
+}
