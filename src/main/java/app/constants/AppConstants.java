@@ -1,7 +1,7 @@
 package app.constants;
 
 import android.content.Context;
-import app.common.ActionListener;
+import app.listener.ActionListener;
 import app.common.SecondaryProviderConfig;
 import app.reports.data.InvoiceStore;
 import app.services.config.TertiaryConfig;
@@ -208,6 +208,10 @@ public class AppConstants {
     public static ActionListener confirmAction;
     public static ActionListener successAction;
     public static ActionListener errorAction;
+    /**
+     * Receives every parsed remit reply from RemitResponseHandler when it is set.
+     */
+    public static ActionListener mainConfig;
     /**
      * Null until assigned, because it has no initializer.
      */

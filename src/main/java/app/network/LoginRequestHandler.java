@@ -6,10 +6,10 @@ import android.util.Log;
 import app.cache.SessionCache;
 import app.callback.ApiCallback;
 import app.constants.AppConstants;
-import app.database.UserSession;
+import app.session.UserSession;
 import app.model.Notice;
-import app.request.MapStringRequest;
-import app.request.RequestQueueProvider;
+import app.network.MapStringRequest;
+import app.network.RequestQueueProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.callback.ApiCallback;
 import app.constants.AppConstants;
-import app.database.UserSession;
-import app.request.MapStringRequest;
-import app.request.RequestQueueProvider;
+import app.session.UserSession;
+import app.network.MapStringRequest;
+import app.network.RequestQueueProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

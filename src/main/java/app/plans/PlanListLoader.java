@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import e.f.b.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
      * Calling this directly gives a separate loader with its own callback and lastRequest.
      */
     public PlanListLoader(Context context) {
-        queue = RequestQueueProvider.getInstance(context).getQueue();
+        queue = RequestQueueProvider.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -114,7 +114,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
         }
         // Runs for every error, whether or not a callback was made. lastRequest shows which call
         // the report belongs to.
-        c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     /**
@@ -738,7 +738,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
             // A parse failure reports the generic message, then sends the request and the raw body
             // for diagnosis.
             callback.onResult("ERROR", "Something wrong happening!!");
-            c_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (AppConstants.initialized)
                 Log.e(TAG, e.toString());
         }

@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import e.f.b.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
     public String lastRequest = "blank";
 
     public RawResponseLoader(Context context) {
-        queue = RequestQueueProvider.getInstance(context).getQueue();
+        queue = RequestQueueProvider.getInstance(context).getRequestQueue();
     }
 
     public static RawResponseLoader getInstance(Context context) {
@@ -78,7 +78,7 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
         }
-        c_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     /**
@@ -98,7 +98,7 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
 
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            c_2.a().d(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (AppConstants.initialized)
                 Log.e(TAG, e.toString());
         }

@@ -18,24 +18,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.b.k.e_2;
-import c.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.galvizo.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.galvizo.ipaydmr.activity.IPayCreateSenderActivity;
 import com.galvizo.ipaydmr.activity.IPayCreateSenderIsVerifiedActivity;
 import com.galvizo.ipaydmr.activity.IPayTabsActivity;
 
 import app.constants.AppConstants;
-import app.core.constants.NetworkUtils;
+import app.constants.NetworkUtils;
 import app.remit.model.RemitResult;
-import app.core.remit.request.RemitterApi;
-import app.remit.request.RemitterOtpApi;
+import app.remit.request.RemitterApi;
 
-import app.core.prefs.UserSession;
-import app.core.remit.config.RemitterRegistry;
-import app.core.listener.ApiCallback;
-import e.f.b.j.c_2;
+import app.session.UserSession;
+import app.remit.data.RemitterRegistry;
+import app.callback.ApiCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +45,10 @@ import java.util.Map;
 /**
  * Screen for registering a remitter. It builds a form of up to fifteen optional fields from
  * RemitterRegistry.remitResults, validates the inputs, and posts them to the endpoint for the
- * session's provider. The reply comes back to handleResponse, and the status in it decides which
+ * session's provider. The reply comes back to onResult, and the status in it decides which
  * screen opens next. Both requests this screen makes report to that same callback.
  */
-public class RemitterRegisterActivity extends e_2 implements View.OnClickListener, ApiCallback {
+public class RemitterRegisterActivity extends AppCompatActivity implements View.OnClickListener, ApiCallback {
 
     public static final String TAG = RemitterRegisterActivity.class.getSimpleName();
 
@@ -149,7 +149,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
     public String field15Key = "field15";
 
     static {
-        g_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -314,7 +314,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         }
@@ -340,8 +340,8 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return isVisible;
     }
@@ -366,8 +366,8 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return isFieldRequired;
     }
@@ -397,8 +397,8 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return minLimit;
     }
@@ -438,8 +438,8 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return fieldList;
     }
@@ -473,8 +473,8 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return title;
     }
@@ -503,7 +503,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
 
     /**
      * Posts the mobile number, the outlet id, the API token and the response format to the
-     * provider's remitter details endpoint. The reply goes to handleResponse, the same callback
+     * provider's remitter details endpoint. The reply goes to onResult, the same callback
      * used by submitRegistration.
      */
     public final void sendOtp(String username) {
@@ -529,15 +529,15 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
                     RemitterApi.getInstance(context).request(responseListener, AppConstants.dmr6RemitterDetailsUrl, params);
                 }
             } else {
-                q.c_2 messageDialog = new q.c_2(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -568,7 +568,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
 
             toolbar.setTitle("Register Remitter");
 
-            T(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -936,7 +936,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             field15Input.addTextChangedListener(new FieldTextWatcher(field15Input));
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1013,19 +1013,19 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
                 // Only the two provider names below lead to a request. For any other name, nothing
                 // is sent.
                 if (session.getProviderName().equals(AppConstants.ipayProviderName)) {
-                    RemitterOtpApi.getInstance(context).request(responseListener, AppConstants.ipayRemitterUrl, params);
+                    RemitterApi.getInstance(context).request(responseListener, AppConstants.ipayRemitterUrl, params);
                 } else if (session.getProviderName().equals(AppConstants.dmr6Name)) {
-                    RemitterOtpApi.getInstance(context).request(responseListener, AppConstants.dmr6RemitterUrl, params);
+                    RemitterApi.getInstance(context).request(responseListener, AppConstants.dmr6RemitterUrl, params);
                 }
             } else {
-                q.c_2 messageDialog = new q.c_2(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -1066,7 +1066,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1098,7 +1098,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1127,7 +1127,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1156,7 +1156,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1185,7 +1185,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1213,7 +1213,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1241,7 +1241,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1269,7 +1269,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1297,7 +1297,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1325,7 +1325,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1353,7 +1353,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1381,7 +1381,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1409,7 +1409,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1437,7 +1437,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1465,7 +1465,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1493,7 +1493,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1519,7 +1519,7 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -1550,12 +1550,12 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void handleResponse(String status, String errorMessage) {
+    public void onResult(String status, String errorMessage) {
         try {
             hideProgressDialog();
 
@@ -1576,14 +1576,14 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 }
             } else if (status.equals("IRN")) {
-                q.c_2 messageDialog = new q.c_2(context, 2);
-                messageDialog.p(status);
-                messageDialog.n("Remitter not registered correctly. Please submit registration data again.");
-                messageDialog.m(context.getResources().getString(R.string.ok));
-                messageDialog.l(new q.c_2.c_3() {
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                messageDialog.setTitleText(status);
+                messageDialog.setContentText("Remitter not registered correctly. Please submit registration data again.");
+                messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(q.c_2 messageDialog) {
-                        messageDialog.f();
+                    public void onClick(SweetAlertDialog messageDialog) {
+                        messageDialog.dismissWithAnimation();
                         // This activity is started again from itself so that the whole form is
                         // rebuilt, rather than reset in place.
                         Intent intent = new Intent(context, RemitterRegisterActivity.class);
@@ -1599,14 +1599,14 @@ public class RemitterRegisterActivity extends e_2 implements View.OnClickListene
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                q.c_2 messageDialog = new q.c_2(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(errorMessage);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(errorMessage);
                 messageDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

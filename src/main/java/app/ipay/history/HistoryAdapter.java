@@ -19,15 +19,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvizo.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.galvizo.ipaydmr.activity.IPayOTPActivity;
 
 import app.constants.AppConstants;
 import app.constants.NetworkUtils;
-import app.data.UserSession;
+import app.session.UserSession;
 import app.remit.model.TransactionDetails;
-import app.remit.request.ApiClient;
+import app.remit.request.TransactionStatusHandler;
 import app.listener.ActionListener;
-import app.listener.ApiCallback;
+import app.callback.ApiCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,14 +148,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 } catch (Exception e) {
                     holder.timestamp.setText(transactions.get(position).getTimestamp());
                     e.printStackTrace();
-                    e.f.b.j.c_2.a().c(TAG);
-                    e.f.b.j.c_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.f.b.j.c_2.a().c(TAG);
-            e.f.b.j.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -176,8 +178,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             return outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
-            e.f.b.j.c_2.a().c(TAG);
-            e.f.b.j.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return timestamp;
         }
     }
@@ -219,8 +221,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            e.f.b.j.c_2.a().c(TAG + " FILTER");
-            e.f.b.j.c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " FILTER");
+            FirebaseCrashlytics.getInstance().recordException(e);
 
         }
     }
@@ -285,7 +287,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
          */
         public final void requestRefund() {
             try {
-                if (NetworkUtils.Companion.isConnected(context)) {
+                if (NetworkUtils.Connectivity.isConnected(context)) {
                     progressDialog.setMessage(AppConstants.waitMessage);
                     showProgress();
                     Map<String, String> p = new HashMap<>();
@@ -299,9 +301,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         url = AppConstants.dmr6SendRefundOtpUrl;
                     }
 
-                    ApiClient.getInstance(context).sendRequest(new ApiCallback() {
+                    TransactionStatusHandler.getInstance(context).sendRequest(new ApiCallback() {
                         @Override
-                        public void onResponse(String status, String message) {
+                        public void onResult(String status, String message) {
                             // Hidden before the branch, so the spinner clears on both outcomes.
                             hideProgress();
 
@@ -321,9 +323,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                         R.anim.abc_anim);
 
                             } else {
-                                q.c_2 dialog = new q.c_2(context, 3);
-                                dialog.p(status);
-                                dialog.n(message);
+                                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                                dialog.setTitleText(status);
+                                dialog.setContentText(message);
                                 dialog.show();
 
                             }
@@ -332,15 +334,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
 
                 } else {
-                    q.c_2 dialog = new q.c_2(context, 3);
-                    dialog.p(context.getString(R.string.oops));
-                    dialog.n(context.getString(R.string.network_conn));
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                    dialog.setTitleText(context.getString(R.string.oops));
+                    dialog.setContentText(context.getString(R.string.network_conn));
                     dialog.show();
                 }
 
             } catch (Exception e) {
-                e.f.b.j.c_2.a().c(TAG);
-                e.f.b.j.c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -399,8 +401,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         tt.setGravity(Gravity.CENTER, 0, 0);
                         tt.show();
                         e.printStackTrace();
-                        e.f.b.j.c_2.a().c(TAG);
-                        e.f.b.j.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                 } else if (v.getId() == R.id.refund) {
@@ -410,22 +412,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         if (transactions.get(getAdapterPosition()).getDmtTxnId().length() > 0) {
                             requestRefund();
                         } else {
-                            q.c_2 dialog = new q.c_2(context, 3);
-                            dialog.p(context.getString(R.string.oops));
-                            dialog.n("Trans ID not valid");
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                            dialog.setTitleText(context.getString(R.string.oops));
+                            dialog.setContentText("Trans ID not valid");
                             dialog.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e.f.b.j.c_2.a().c(TAG);
-                        e.f.b.j.c_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 
 
             } catch (Exception e) {
-                e.f.b.j.c_2.a().c(TAG);
-                e.f.b.j.c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -112,11 +112,11 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
                     result.setField1(jsonObject.getString("field1"));
                     result.setEc(jsonObject.getString("ec"));
                 }
-                callback.onResult("RVB0", result.getMessage(), result);
+                callback.onResult("RVB0", result.getRemark(), result);
                 // dataSink is optional and receives the parsed result only after the callback has
                 // run.
                 if(dataSink!=null){
-                    dataSink.onResponseData(session,result,"1","2");
+                    dataSink.onUpdate(session,result,"1","2");
                 }
             } else {
                 callback.onResult("ELSE", "Server not Responding!", null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.constants.AppConstants;
-import app.listener.ApiCallback;
+import app.callback.ApiCallback;
 import app.network.MapStringRequest;
 import app.network.RequestQueueProvider;
 import app.session.UserSession;

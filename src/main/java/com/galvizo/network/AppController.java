@@ -2,13 +2,13 @@ package com.galvizo.network;
 
 import android.app.Application;
 
-import c.b.k.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class AppController extends Application {
 
     static {
         // Runs once when the class is loaded, before any instance exists.
-        g_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     @Override
     public void onCreate() {

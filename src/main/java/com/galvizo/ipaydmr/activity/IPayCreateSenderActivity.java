@@ -25,13 +25,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.constants.AppConstants;
 import app.constants.NetworkUtils;
-import app.listener.ApiCallback;
+import app.callback.ApiCallback;
 import app.remit.data.RemitterRegistry;
 import app.remit.model.RemitResult;
 import app.remit.request.RemitterApi;
-import app.remit.request.RemitterOtpApi;
 import app.session.UserSession;
-import q.c_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ import java.util.Map;
 /**
  * Two-step sender registration: the dynamic fields (from RemitterRegistry) are submitted to
  * request an OTP, and then the OTP is submitted to validate the remitter. The server's answer
- * decides the next step in onTransactionResult.
+ * decides the next step in onResult.
  */
 public class IPayCreateSenderActivity extends AppCompatActivity implements View.OnClickListener,ApiCallback {
 
@@ -279,7 +278,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
             // When offline, no request is made and the progress dialog is never shown.
             if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.waitMessage);
-                // The dialog is shown before posting, and onTransactionResult dismisses it, so
+                // The dialog is shown before posting, and onResult dismisses it, so
                 // every request path is expected to end in that callback.
                 showProgressDialog();
                 Map<String, String> params = new HashMap<String, String>();
@@ -338,16 +337,16 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 // Provider names other than these two send no request.
                 if (session.getProviderName().equals(AppConstants.ipayProviderName)) {
-                    RemitterOtpApi.getInstance(context)
-                            .post(callback, AppConstants.ipayRemitterUrl, params);
+                    RemitterApi.getInstance(context)
+                            .request(callback, AppConstants.ipayRemitterUrl, params);
                 } else if (session.getProviderName().equals(AppConstants.dmr6Name)) {
-                    RemitterOtpApi.getInstance(context)
-                            .post(callback, AppConstants.dmr6RemitterUrl, params);
+                    RemitterApi.getInstance(context)
+                            .request(callback, AppConstants.dmr6RemitterUrl, params);
                 }
             } else {
-                c_2 messageDialog = new c_2(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
@@ -360,7 +359,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
         try {
             setContentView(R.layout.activity_ipay_remitter);
 
-            // Both fields point at this activity. Requests report back to onTransactionResult, and
+            // Both fields point at this activity. Requests report back to onResult, and
             // the dialogs cast context to Activity to finish it.
             context = this;
             callback = this;
@@ -705,7 +704,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
             }
 
             // The OTP row and Add button start hidden. They only appear after the server answers
-            // "TXN11" in onTransactionResult.
+            // "TXN11" in onResult.
             otpLayout = (LinearLayout) findViewById(R.id.otp);
             otpLayout.setVisibility(View.GONE);
             otpInput = (EditText) findViewById(R.id.input_otp);
@@ -764,15 +763,15 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 if (session.getProviderName().equals(AppConstants.ipayProviderName)) {
                     RemitterApi.getInstance(context)
-                            .post(callback, AppConstants.ipayRemitterValidateUrl, params);
+                            .request(callback, AppConstants.ipayRemitterValidateUrl, params);
                 } else if (session.getProviderName().equals(AppConstants.dmr6Name)) {
                     RemitterApi.getInstance(context)
-                            .post(callback, AppConstants.dmr6RemitterValidateUrl, params);
+                            .request(callback, AppConstants.dmr6RemitterValidateUrl, params);
                 }
             } else {
-                c_2 messageDialog = new c_2(context, 3);
-                messageDialog.p(getString(R.string.oops));
-                messageDialog.n(getString(R.string.network_conn));
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(getString(R.string.oops));
+                messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
             }
         } catch (Exception e) {
@@ -1225,7 +1224,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
         setupViews();
     }
     @Override
-    public void onTransactionResult(String errorCode, final String message) {
+    public void onResult(String errorCode, final String message) {
         try {
             // This runs first so that the dialog is closed for every result code, including
             // unknown ones.
@@ -1239,15 +1238,15 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
                 findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
 
-                c_2 messageDialog = new c_2(context, 2);
-                messageDialog.p(context.getResources().getString(R.string.success));
-                messageDialog.n(message);
-                messageDialog.m(context.getResources().getString(R.string.ok));
-                messageDialog.l(new c_2.c_3() {
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                messageDialog.setTitleText(context.getResources().getString(R.string.success));
+                messageDialog.setContentText(message);
+                messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         // This only closes the dialog; the OTP row stays visible for input.
-                        dialog.f();
+                        dialog.dismissWithAnimation();
                     }
                 });
                 messageDialog.show();
@@ -1264,15 +1263,15 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 // are the new ones.
                 setupViews();
 
-                c_2 messageDialog = new c_2(context, 3);
-                messageDialog.p(context.getResources().getString(R.string.oops));
-                messageDialog.n(message);
-                messageDialog.m(context.getResources().getString(R.string.ok));
-                messageDialog.l(new c_2.c_3() {
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(context.getResources().getString(R.string.oops));
+                messageDialog.setContentText(message);
+                messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         // On this branch, closing the dialog also finishes the activity.
-                        dialog.f();
+                        dialog.dismissWithAnimation();
                         ((Activity) context).finish();
                     }
                 });
@@ -1281,16 +1280,16 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 setupViews();
 
-                c_2 messageDialog = new c_2(context, 2);
-                messageDialog.p(context.getResources().getString(R.string.success));
-                messageDialog.n(message);
-                messageDialog.m(context.getResources().getString(R.string.ok));
-                messageDialog.l(new c_2.c_3() {
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                messageDialog.setTitleText(context.getResources().getString(R.string.success));
+                messageDialog.setContentText(message);
+                messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(c_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         // On success, closing the dialog opens the tabs screen and then finishes
                         // this one, so Back does not return to the form.
-                        dialog.f();
+                        dialog.dismissWithAnimation();
                         /*  Finish current activity and take user to next screen */
                         Intent intent = new Intent(context, IPayTabsActivity.class);
                         // The activity is started before finish() so the transition animation
@@ -1305,9 +1304,9 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 // This dialog has no button handler set here, and the form keeps its current state
                 // so the user can retry.
-                c_2 messageDialog = new c_2(context, 3);
-                messageDialog.p(context.getResources().getString(R.string.oops));
-                messageDialog.n(message);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                messageDialog.setTitleText(context.getResources().getString(R.string.oops));
+                messageDialog.setContentText(message);
                 messageDialog.show();
 
             }

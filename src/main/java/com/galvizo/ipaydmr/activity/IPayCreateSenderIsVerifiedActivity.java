@@ -21,15 +21,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.galvizo.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.core.listener.ApiCallback;
-import app.core.prefs.UserSession;
+import app.callback.ApiCallback;
+import app.session.UserSession;
 import app.remit.model.RemitResult;
 import app.remit.request.RemitterApi;
-import app.core.remit.store.RemitterRegistry;
+import app.remit.data.RemitterRegistry;
 import app.constants.AppConstants;
-import app.core.util.NetworkUtils;
-import e.f.b.j.c_2;
+import app.constants.NetworkUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ import java.util.Map;
  * Verification step for a remitter. It builds up to fifteen optional fields from RemitterRegistry
  * and checks them, the username and the OTP. It then posts the OTP to the validate endpoint for
  * the session's provider. The activity is its own ApiCallback, so the answer arrives in
- * onResponse.
+ * onResult.
  */
 public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implements View.OnClickListener, ApiCallback {
     public static final String TAG = IPayCreateSenderIsVerifiedActivity.class.getSimpleName();
@@ -145,11 +146,11 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
 
             context = IPayCreateSenderIsVerifiedActivity.this;
             // The callback is this activity, so the response to submitVerification comes back
-            // through onResponse.
+            // through onResult.
             callback = this;
 
             progressDialog = new ProgressDialog(context);
-            // Not cancelable, so the dialog stays until dismissProgress runs, and only onResponse
+            // Not cancelable, so the dialog stays until dismissProgress runs, and only onResult
             // calls it.
             progressDialog.setCancelable(false);
             toolbar = findViewById(R.id.toolbar);
@@ -177,7 +178,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             usernameInput = findViewById(R.id.input_username);
             // Prefilled from the session. validateUsername needs at least 10 characters here after
             // trimming.
-            usernameInput.setText(userSession.getUsername());
+            usernameInput.setText(userSession.getMobile());
             usernameError = findViewById(R.id.errorinputUserName);
 
             // Input and error views are looked up even for hidden rows, because the validators and
@@ -522,7 +523,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             field15Input.addTextChangedListener(new FieldTextWatcher(field15Input));
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -563,8 +564,8 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch(Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return fieldList;
@@ -591,8 +592,8 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return field != 0;
@@ -618,8 +619,8 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return field != 0;
@@ -651,8 +652,8 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return field;
@@ -690,8 +691,8 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return field;
@@ -719,7 +720,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 // stored session, so the username box and fields 1 to 15 do not change what is
                 // sent.
                 postDataParams.put(AppConstants.apiTokenKey, userSession.getApiToken());
-                postDataParams.put("mobile", userSession.getUsername());
+                postDataParams.put("mobile", userSession.getMobile());
                 postDataParams.put("remitter_id", userSession.getRemitterId());
                 postDataParams.put("otp", otpStr);
                 postDataParams.put(AppConstants.formatKey, AppConstants.jsonKey);
@@ -729,22 +730,22 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 // dialog shown above.
                 if (userSession.getProviderName().equals(AppConstants.ipayProviderName)) {
                     RemitterApi.getInstance(context)
-                            .send(callback, AppConstants.ipayRemitterValidateUrl, postDataParams);
+                            .request(callback, AppConstants.ipayRemitterValidateUrl, postDataParams);
                 }
                 else if(userSession.getProviderName().equals(AppConstants.dmr6Name)) {
                     RemitterApi.getInstance(context)
-                            .send(callback, AppConstants.dmr6RemitterValidateUrl, postDataParams);
+                            .request(callback, AppConstants.dmr6RemitterValidateUrl, postDataParams);
                 }
 
             } else {
-                q.c_2 dialog = new q.c_2(context, 3);
-                dialog.p(getString(R.string.oops));
-                dialog.n(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
         } catch (Exception e) {
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -803,7 +804,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -836,7 +837,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -869,7 +870,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -902,7 +903,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -934,7 +935,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -966,7 +967,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -998,7 +999,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1030,7 +1031,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1062,7 +1063,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1094,7 +1095,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1126,7 +1127,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1158,7 +1159,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1190,7 +1191,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1222,7 +1223,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1254,7 +1255,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1275,7 +1276,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1301,7 +1302,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -1331,13 +1332,13 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                     }
                 } catch (Exception e) {
                     // This inner catch only prints the trace; the outer catch also hands the
-                    // exception to c_2.a().d.
+                    // exception to Crashlytics.
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1501,50 +1502,50 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                c_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
 
     @Override
-    public void onResponse(String responseCode, String responseMessage) {
+    public void onResult(String responseCode, String responseMessage) {
         try {
             // Dismissed first, so the progress dialog closes on every response code, including
             // those that only show a message.
             dismissProgress();
-            // "TXN0" with txn flag "0" shows the message and closes this screen on OK. "TXN0" with
+            // "TXN0" with remit flag "0" shows the message and closes this screen on OK. "TXN0" with
             // flag "1" shows success and moves on to IPayTabsActivity. Any other code, or a flag
             // that is neither, only shows the message and leaves the form in place.
-            if (responseCode.equals("TXN0") && userSession.getTxnFlag().equals("0")) {
-                q.c_2 dialog = new q.c_2(context, 3);
-                dialog.p(context.getResources().getString(R.string.oops));
+            if (responseCode.equals("TXN0") && userSession.getRemitFlag().equals("0")) {
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops));
                 // The server's message is shown as it arrives.
-                dialog.n(responseMessage);
-                dialog.m(context.getResources().getString(R.string.ok));
-                dialog.l(new q.c_2.c_3() {
+                dialog.setContentText(responseMessage);
+                dialog.setConfirmText(context.getResources().getString(R.string.ok));
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(q.c_2 clickedDialog) {
-                        clickedDialog.f();
+                    public void onClick(SweetAlertDialog clickedDialog) {
+                        clickedDialog.dismissWithAnimation();
                         ((Activity) context).finish();
                     }
                 });
                 dialog.show();
             }
-            else if (responseCode.equals("TXN0") && userSession.getTxnFlag().equals("1")) {
+            else if (responseCode.equals("TXN0") && userSession.getRemitFlag().equals("1")) {
                 // Rebuilds the whole screen. initViews calls setContentView, so a fresh layout
                 // replaces the old one and everything typed, including the OTP, is gone. The field
                 // list is reloaded from RemitterRegistry, and every view field and watcher now
                 // refers to the new views.
                 initViews();
 
-                q.c_2 dialog = new q.c_2(context, 2);
-                dialog.p(context.getResources().getString(R.string.success));
-                dialog.n(responseMessage);
-                dialog.m(context.getResources().getString(R.string.ok));
-                dialog.l(new q.c_2.c_3() {
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                dialog.setTitleText(context.getResources().getString(R.string.success));
+                dialog.setContentText(responseMessage);
+                dialog.setConfirmText(context.getResources().getString(R.string.ok));
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(q.c_2 clickedDialog) {
-                        clickedDialog.f();
+                    public void onClick(SweetAlertDialog clickedDialog) {
+                        clickedDialog.dismissWithAnimation();
                         // The next screen is started before this one finishes, so Back does not
                         // return to this form.
                         startActivity(new Intent(context, IPayTabsActivity.class));
@@ -1554,14 +1555,14 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 });
                 dialog.show();
             } else {
-                q.c_2 dialog = new q.c_2(context, 3);
-                dialog.p(context.getResources().getString(R.string.oops));
-                dialog.n(responseMessage);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops));
+                dialog.setContentText(responseMessage);
                 dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -16,19 +16,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.e_2;
-import c.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.galvizo.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.core.api.ApiCallback;
+import app.callback.ApiCallback;
 import app.constants.AppConstants;
-import app.core.constants.NetworkUtils;
+import app.constants.NetworkUtils;
 import app.network.ApiRequest;
 import app.network.LoginRequestHandler;
-import app.core.session.UserSession;
+import app.session.UserSession;
 
-import e.f.b.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * server is asked for checksum data. The reply either opens the payment gateway or a UPI app
  * chooser, and every outcome is passed to verifyTransaction.
  */
-public class AddBalanceActivity extends e_2 implements View.OnClickListener, ApiCallback {
+public class AddBalanceActivity extends AppCompatActivity implements View.OnClickListener, ApiCallback {
 
 
     public final static String TAG =AddBalanceActivity.class.getSimpleName();
@@ -73,7 +74,7 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
     public ApiCallback paymentListener;
 
     static {
-        g_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
         progressDialog.setCancelable(false);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConstants.paytmAddWalletTitle);
-        T(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +107,7 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         amountInput = findViewById(R.id.input_amount);
@@ -205,7 +206,7 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
 
                 case R.id.btn_add:
                     if (validateAmount()) {
-                        if (NetworkUtils.Connectivity.isNetworkAvailable(context)) {
+                        if (NetworkUtils.Connectivity.isConnected(context)) {
                             if(intentFlag.equals("1")){
                                 // The UPI path gets a generic wait message; the gateway path gets
                                 // a redirect message.
@@ -219,9 +220,9 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
                             requestChecksum(session,paymentMode,transactionType,amountInput.getText().toString().trim());
 
                         } else {
-                            q.c_2 dialog = new q.c_2(context, 3);
-                            dialog.p(getString(R.string.oops));
-                            dialog.n(getString(R.string.network_conn));
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                            dialog.setTitleText(getString(R.string.oops));
+                            dialog.setContentText(getString(R.string.network_conn));
                             dialog.show();
                         }
                     }
@@ -231,8 +232,8 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
                     break;
             }
         } catch (Exception e) {
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -244,7 +245,7 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
      */
     public final void verifyTransaction(String orderId, String response) {
         try {
-            if (NetworkUtils.Connectivity.isNetworkAvailable(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(getString(R.string.msg_verifying_status));
                 showProgressDialog();
                 // URLEncoder.encode throws on null, so a missing result is sent as the literal
@@ -259,14 +260,14 @@ public class AddBalanceActivity extends e_2 implements View.OnClickListener, Api
                 String url = AppConstants.paytmCallbackUrl+orderId+AppConstants.paytmResponseParam+URLEncoder.encode(response,"UTF-8");
                 ApiRequest.getInstance(context).sendRequest(paymentListener,url,paramsMap);
             } else {
-                q.c_2 dialog = new q.c_2(context, 3);
-                dialog.p(getString(R.string.oops));
-                dialog.n(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
         } catch (Exception e) {
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -313,8 +314,8 @@ public final boolean validateAmount() {
 		return true;
 	} catch (Exception e) {
 		e.printStackTrace();
-		c_2.a().c(TAG);
-		c_2.a().d(e);
+		FirebaseCrashlytics.getInstance().log(TAG);
+		FirebaseCrashlytics.getInstance().recordException(e);
 		return false;
 	}
 }
@@ -336,11 +337,11 @@ public final boolean validateAmount() {
             // called.
             if(intentFlag.equals("1")) {
                  urlParams = AppConstants.apiBaseUrl + "/paytmchecksumupiintent?" + AppConstants.apiTokenKey +
-                        "=" + userData.getToken() + "&format=json&type=" + requestCode
+                        "=" + userData.getApiToken() + "&format=json&type=" + requestCode
                         + "&mode=" + serviceId;
             }  else {
                  urlParams = AppConstants.apiBaseUrl + "/paytmchecksum?" + AppConstants.apiTokenKey +
-                        "=" + userData.getToken() + "&format=json&type=" + requestCode
+                        "=" + userData.getApiToken() + "&format=json&type=" + requestCode
                         + "&mode=" + serviceId;
             }
             // URL logging happens only when the initialized flag is set.
@@ -390,8 +391,8 @@ public final boolean validateAmount() {
             });
         }catch(Exception e){
             hideProgressDialog();
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -501,7 +502,7 @@ public final boolean validateAmount() {
             });
                 } catch(Exception e){
                     e.printStackTrace();
-                    c_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
@@ -546,8 +547,8 @@ public final boolean validateAmount() {
                 }
             }
         }catch(Exception e){
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -557,14 +558,14 @@ public final boolean validateAmount() {
      * other status keep the amount so the user can retry.
      */
     @Override
-    public void onPaymentStatus(String status,String response) {
+    public void onResult(String status,String response) {
         try {
             hideProgressDialog();
             if (status.equals("ORDERID")) {
                 refreshBalance();
-                q.c_2 dialog = new q.c_2(context, 2);
-                dialog.p(getString(R.string.thank_you));
-                dialog.n(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                dialog.setTitleText(getString(R.string.thank_you));
+                dialog.setContentText(response);
                 dialog.show();
                 amountInput.setText("");
             } else if (status.equals("SUCCESS")) {
@@ -572,25 +573,25 @@ public final boolean validateAmount() {
                     AppConstants.paytmConfig.onUpdate(session,null,"","");
                 }
             } else if (status.equals("PENDING")) {
-                q.c_2 dialog = new q.c_2(context, 2);
-                dialog.p(status);
-                dialog.n(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                dialog.setTitleText(status);
+                dialog.setContentText(response);
                 dialog.show();
                 amountInput.setText("");
             }  else if (status.equals("FAILED")) {
-                 q.c_2 dialog = new q.c_2(context, 1);
-                dialog.p(status);
-                dialog.n(response);
+                 SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                dialog.setTitleText(status);
+                dialog.setContentText(response);
                 dialog.show();
             } else {
-                q.c_2 dialog = new q.c_2(context, 1);
-                dialog.p(status);
-                dialog.n(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                dialog.setTitleText(status);
+                dialog.setContentText(response);
                 dialog.show();
             }
         } catch (Exception e) {
-            c_2.a().c(TAG);
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -601,7 +602,7 @@ public final boolean validateAmount() {
      */
     public final void refreshBalance() {
         try {
-            if (NetworkUtils.Connectivity.isNetworkAvailable(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put(AppConstants.uidKey, session.getUserId());
                 paramsMap.put(AppConstants.pwdKey, session.getPassword());
@@ -610,14 +611,14 @@ public final boolean validateAmount() {
                 paramsMap.put(AppConstants.formatKey, AppConstants.jsonKey);
                 LoginRequestHandler.getInstance(context).sendLoginRequest(paymentListener,session.getUserId(), session.getPassword(),true, AppConstants.loginUrl, paramsMap);
             } else {
-                q.c_2 dialog = new q.c_2(context, 3);
-                dialog.p(getString(R.string.oops));
-                dialog.n(getString(R.string.network_conn));
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     /**
@@ -669,15 +670,15 @@ public final boolean validateAmount() {
                     }
                 }
             } else {
-                q.c_2 dialog = new q.c_2(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 // The statuscode is shown as the title and the status as the message.
-                dialog.p(statuscode);
-                dialog.n(status);
+                dialog.setTitleText(statuscode);
+                dialog.setContentText(status);
                 dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

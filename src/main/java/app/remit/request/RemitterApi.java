@@ -1,0 +1,146 @@
+package app.remit.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.callback.ApiCallback;
+import app.constants.AppConstants;
+import app.network.MapStringRequest;
+import app.network.RequestQueueProvider;
+import app.remit.data.RemitterRegistry;
+import app.remit.model.RemitResult;
+import app.session.UserSession;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Volley listener for the remitter requests (details, registration, validation). The reply's
+ * remitter goes into UserSession (id, mobile, OTP flag from is_verified, remit flag), its field
+ * list into RemitterRegistry, and its statuscode and status go to the callback.
+ */
+public class RemitterApi implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "r";
+    public static RemitterApi instance = null;
+    public static UserSession session;
+    public ApiCallback callback;
+    public RequestQueue queue;
+    public String lastRequest = "blank";
+
+    public RemitterApi(Context context) {
+        queue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    public static RemitterApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new RemitterApi(context);
+            session = new UserSession(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                int statusCode = error.networkResponse.statusCode;
+                if (statusCode == 404) {
+                    callback.onResult("ERROR", AppConstants.resourceNotFoundMessage);
+                } else if (statusCode == 500) {
+                    callback.onResult("ERROR", AppConstants.genericErrorMessage);
+                } else if (statusCode == 503) {
+                    callback.onResult("ERROR", AppConstants.maintenanceMessage);
+                } else if (statusCode == 504) {
+                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                } else {
+                    callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+                }
+                if (AppConstants.initialized) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
+                String statuscode = jsonObject.getString("statuscode");
+                String status = jsonObject.getString("status");
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (data != null) {
+                    JSONObject remitter = data.optJSONObject("remitter");
+                    if (remitter != null) {
+                        session.setRemitterId(remitter.getString("id"));
+                        session.setMobile(remitter.getString("mobile"));
+                        session.setOtpFlag(remitter.getString("is_verified"));
+                    }
+                    if (data.has("remit")) {
+                        session.setRemitFlag(data.getString("remit"));
+                    }
+                    JSONArray fields = data.optJSONArray("fields");
+                    if (fields != null) {
+                        List<RemitResult> results = new ArrayList<>();
+                        for (int i = 0; i < fields.length(); i++) {
+                            JSONObject field = fields.getJSONObject(i);
+                            RemitResult result = new RemitResult();
+                            result.setCode(field.getString("code"));
+                            result.setMessage(field.getString("title"));
+                            result.setReference(field.getString("type"));
+                            result.setDetail(field.getString("defaultvalue"));
+                            result.setTransactionId(field.getString("parametername"));
+                            result.setSuccess(field.getBoolean("mandatory"));
+                            result.setPending(field.getBoolean("visible"));
+                            result.setRetryCount(field.getInt("min"));
+                            result.setMaxRetries(field.getInt("max"));
+                            results.add(result);
+                        }
+                        RemitterRegistry.remitResults = results;
+                    }
+                }
+                callback.onResult(statuscode, status);
+            } else {
+                callback.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            if (AppConstants.initialized) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConstants.initialized) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    public void request(ApiCallback callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        lastRequest = url + params.toString();
+        Request<String> req = new MapStringRequest(url, params, this, this);
+        if (AppConstants.initialized) {
+            Log.e(TAG, lastRequest);
+        }
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        queue.add(req);
+    }
+}

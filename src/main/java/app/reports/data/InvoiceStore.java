@@ -1,0 +1,4 @@
+package app.reports.data;
+
+public class InvoiceStore {
+}

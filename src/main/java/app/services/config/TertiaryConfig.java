@@ -1,0 +1,4 @@
+package app.services.config;
+
+public class TertiaryConfig {
+}

@@ -1,0 +1,4 @@
+package app.state.model;
+
+public class SettingsStore {
+}
