@@ -2,6 +2,7 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -137,8 +138,10 @@ public abstract class AppTestBase {
         return context.getSharedPreferences(UserSession.PREF_NAME, Context.MODE_PRIVATE).getString(key, null);
     }
 
-    protected static SweetAlertDialog awaitSweetDialog() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    /** Waits for a SweetAlertDialog other than the previous one to show. */
+    protected static SweetAlertDialog awaitSweetDialog(Dialog previous) {
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
