@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.cache.SessionCache;
 import app.callback.ApiCallback;
 import app.constants.AppConstants;
+import app.model.ResponseData;
 import app.network.ApiRequest;
 import app.network.LoginRequestHandler;
 import app.network.LogoutRequestHandler;
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
 
     public static final String RETAILER = "9876543210";
     public static final String RETAILER_PASSWORD = "retail@123";
+    public static final String REMITTER = "9123456789";
 
     protected PortalServer server;
     protected Context context;
@@ -93,6 +95,40 @@ public abstract class AppTestBase {
     public void stopServer() {
         System.clearProperty("server.url");
         server.stop();
+    }
+
+    public static class RemitRecorder implements app.listener.NetworkUtils {
+        public String status, message;
+        public ResponseData data;
+
+        @Override
+        public void onResult(String status, String message, ResponseData data) {
+            this.status = status;
+            this.message = message;
+            this.data = data;
+        }
+    }
+
+    protected Map<String, String> tokenParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.apiTokenKey, new UserSession(context).getApiToken());
+        params.put(AppConstants.formatKey, AppConstants.jsonKey);
+        return params;
+    }
+
+    /** Sends a transfer to REMITTER through the app's RemitResponseHandler. */
+    protected RemitRecorder remit(String amount, String ifsc, String type) {
+        Map<String, String> params = tokenParams();
+        params.put(AppConstants.mobileKey, REMITTER);
+        params.put(AppConstants.accountNoKey, "50100012345678");
+        params.put(AppConstants.bankKey, "HDFC Bank");
+        params.put(AppConstants.ifscKey, ifsc);
+        params.put(AppConstants.transferAmountKey, amount);
+        params.put(AppConstants.typeParam, type);
+        RemitRecorder result = new RemitRecorder();
+        RemitResponseHandler.getInstance(context).sendRequest(result, AppConstants.dmrRemitUrl, params);
+        await(() -> result.status != null);
+        return result;
     }
 
     /** Runs the main looper, where Volley delivers replies, until the condition holds. */

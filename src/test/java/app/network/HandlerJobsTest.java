@@ -13,7 +13,6 @@ import app.plans.PlanListLoader;
 import app.plans.RawResponseLoader;
 import app.plans.data.PlanStore;
 import app.plans.model.PlanItem;
-import app.remit.request.RemitResponseHandler;
 import app.remit.request.TransactionStatusHandler;
 import app.session.UserSession;
 
@@ -25,41 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 public class HandlerJobsTest extends AppTestBase {
-
-    static final String REMITTER = "9123456789";
-
-    static class RemitRecorder implements app.listener.NetworkUtils {
-        String status, message;
-        ResponseData data;
-
-        @Override
-        public void onResult(String status, String message, ResponseData data) {
-            this.status = status;
-            this.message = message;
-            this.data = data;
-        }
-    }
-
-    Map<String, String> tokenParams() {
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.apiTokenKey, new UserSession(context).getApiToken());
-        params.put(AppConstants.formatKey, AppConstants.jsonKey);
-        return params;
-    }
-
-    RemitRecorder remit(String amount, String ifsc, String type) {
-        Map<String, String> params = tokenParams();
-        params.put(AppConstants.mobileKey, REMITTER);
-        params.put(AppConstants.accountNoKey, "50100012345678");
-        params.put(AppConstants.bankKey, "HDFC Bank");
-        params.put(AppConstants.ifscKey, ifsc);
-        params.put(AppConstants.transferAmountKey, amount);
-        params.put(AppConstants.typeParam, type);
-        RemitRecorder result = new RemitRecorder();
-        RemitResponseHandler.getInstance(context).sendRequest(result, AppConstants.dmrRemitUrl, params);
-        await(() -> result.status != null);
-        return result;
-    }
 
     Recorder tranSearch(String tranId) {
         Map<String, String> params = tokenParams();

@@ -33,8 +33,6 @@ import java.util.Map;
 
 public class RemitterFlowTest extends AppTestBase {
 
-    static final String REMITTER = "9123456789";
-
     static Intent awaitStarted(Activity activity) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
