@@ -141,6 +141,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             dmrRadio.setVisibility(View.INVISIBLE);
             modeGroup.check(R.id.main);
         }
+        // The listener below is set after these checks, so the wallet starts from the checked button.
+        paymentMode = modeGroup.getCheckedRadioButtonId() == R.id.dmr ? "dmr" : "main";
         // The checked button becomes the wallet sent as the type parameter of the checksum
         // request.
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
