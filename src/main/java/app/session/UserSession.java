@@ -123,7 +123,7 @@ public class UserSession {
                 pgmaxamt, enablePg, enableAeps, enableAepssettlement, enablepgmain, enablepgdmr,
                 razorpayKey, razorpayKeyDmr, enableUpinative, extraFlag1, extraFlag2, ipayoutletid
         };
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = preferences.edit();
         for (int i = 0; i < keys.length; i++) {
             editor.putString(keys[i], values[i]);
         }

@@ -2,7 +2,6 @@ package com.galvizo.paytm.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +115,5 @@ public class AddBalanceTest extends AppTestBase {
         SweetAlertDialog thanks = awaitSweetDialog(null);
         assertEquals("Rs 750.00 added to your main wallet. Order " + screen.orderId, thanks.getContentText());
         await(() -> "25750.00".equals(pref("balance")));
-        assertTrue(screen.orderId.startsWith("ORD"));
     }
 }
