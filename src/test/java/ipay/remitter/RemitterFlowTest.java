@@ -58,7 +58,7 @@ public class RemitterFlowTest extends AppTestBase {
     }
 
     @Test
-    public void registerRoutesAnUnknownRemitterToCreateSenderAndANewOneToVerification() {
+    public void registerRoutesAnUnknownRemitterToCreateSenderAndANewOneToAPrefilledVerification() {
         UserSession session = signInForRemitter(AppConstants.ipayProviderName, REMITTER);
         RemitterRegisterActivity first = Robolectric.buildActivity(RemitterRegisterActivity.class).setup().get();
         assertEquals(REMITTER, first.usernameInput.getText().toString());
@@ -80,9 +80,19 @@ public class RemitterFlowTest extends AppTestBase {
         fillName(form, R.id.input_field1, R.id.input_field2, R.id.input_field3);
 
         form.findViewById(R.id.btn_sendotp).performClick();
-        assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), awaitStarted(form).getComponent().getClassName());
+        Intent next = awaitStarted(form);
+        assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", session.getOtpFlag());
         assertTrue(session.getRemitterId().startsWith("R"));
+
+        // The verify screen shows what was typed, so the OTP alone verifies.
+        IPayCreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(IPayCreateSenderIsVerifiedActivity.class, next).setup().get();
+        assertEquals("Asha", verify.field1Input.getText().toString());
+        assertEquals("Rao", verify.field2Input.getText().toString());
+        assertEquals("400001", verify.field3Input.getText().toString());
+        verify.otpInput.setText(server.otpOf(REMITTER));
+        verify.findViewById(R.id.btn_add).performClick();
+        assertEquals("Remitter verified successfully", awaitSweetDialog(null).getContentText());
     }
 
     @Test
