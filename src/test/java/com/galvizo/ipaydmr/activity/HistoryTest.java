@@ -1,6 +1,7 @@
 package com.galvizo.ipaydmr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
-    public void refundOpensTheOtpScreenAndAnEmptyDmtIdIsRefused() {
+    public void refundOpensTheOtpScreenWhichCompletesTheRefund() {
         row(0).refundButton.performClick();
         SweetAlertDialog refused = awaitSweetDialog(null);
         assertEquals("Trans ID not valid", refused.getContentText());
@@ -130,7 +131,34 @@ public class HistoryTest extends AppTestBase {
         assertEquals(tabs.adapter.transactions.get(1).getTranId(), started[0].getStringExtra("otpReference"));
         assertEquals(tabs.adapter.transactions.get(1).getUniqueTxnId(), started[0].getStringExtra(AppConstants.accountNoField));
         assertEquals("REFUND", started[0].getStringExtra("false"));
-        assertTrue(server.otpOf(REMITTER).matches("\\d{6}"));
+        String right = server.otpOf(REMITTER);
+        assertTrue(right.matches("\\d{6}"));
         assertTrue(tabs.isFinishing());
+
+        IPayOTPActivity otp = Robolectric.buildActivity(IPayOTPActivity.class, started[0]).setup().get();
+        otp.findViewById(R.id.btn_submit).performClick();
+        assertEquals(context.getString(R.string.err_msg_otp), otp.otpError.getText().toString());
+        assertFalse(otp.progressDialog.isShowing());
+
+        otp.otpInput.setText(right.equals("000000") ? "111111" : "000000");
+        otp.findViewById(R.id.btn_submit).performClick();
+        SweetAlertDialog oops = awaitSweetDialog(refused);
+        assertEquals("Invalid OTP", oops.getContentText());
+        assertFalse(otp.isFinishing());
+
+        otp.otpInput.setText(right);
+        otp.findViewById(R.id.btn_submit).performClick();
+        SweetAlertDialog done = awaitSweetDialog(oops);
+        assertEquals(context.getString(R.string.success), done.getTitleText());
+        confirm(done);
+        Intent reload = shadowOf(otp).getNextStartedActivity();
+        assertEquals(IPayTabsActivity.class.getName(), reload.getComponent().getClassName());
+        assertTrue(otp.isFinishing());
+
+        tabs = Robolectric.buildActivity(IPayTabsActivity.class, reload).setup().get();
+        await(() -> tabs.adapter != null);
+        layOut();
+        assertEquals(AppConstants.refundStatusKey, text(row(1).status));
+        assertEquals(View.INVISIBLE, row(1).refundButton.getVisibility());
     }
 }
