@@ -5,17 +5,10 @@ import android.util.Log;
 
 import app.callback.ApiCallback;
 import app.constants.AppConstants;
-import app.network.MapStringRequest;
-import app.network.RequestQueueProvider;
+import app.network.StatusRequestHandler;
 import app.remit.data.RemitterRegistry;
 import app.remit.model.RemitResult;
 import app.session.UserSession;
-
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -29,19 +22,17 @@ import org.json.JSONObject;
 /**
  * Volley listener for the remitter requests (details, registration, validation). The reply's
  * remitter goes into UserSession (id, mobile, OTP flag from is_verified, remit flag), its field
- * list into RemitterRegistry, and its statuscode and status go to the callback.
+ * list into RemitterRegistry, and its statuscode and status go to the callback. Sending and the
+ * error mapping are StatusRequestHandler's.
  */
-public class RemitterApi implements Response.Listener<String>, Response.ErrorListener {
+public class RemitterApi extends StatusRequestHandler {
 
     public static final String TAG = "r";
     public static RemitterApi instance = null;
     public static UserSession session;
-    public ApiCallback callback;
-    public RequestQueue queue;
-    public String lastRequest = "blank";
 
     public RemitterApi(Context context) {
-        queue = RequestQueueProvider.getInstance(context).getRequestQueue();
+        super(context);
     }
 
     public static RemitterApi getInstance(Context context) {
@@ -50,33 +41,6 @@ public class RemitterApi implements Response.Listener<String>, Response.ErrorLis
             session = new UserSession(context);
         }
         return instance;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        try {
-            if (error.networkResponse != null && error.networkResponse.data != null) {
-                int statusCode = error.networkResponse.statusCode;
-                if (statusCode == 404) {
-                    callback.onResult("ERROR", AppConstants.resourceNotFoundMessage);
-                } else if (statusCode == 500) {
-                    callback.onResult("ERROR", AppConstants.genericErrorMessage);
-                } else if (statusCode == 503) {
-                    callback.onResult("ERROR", AppConstants.maintenanceMessage);
-                } else if (statusCode == 504) {
-                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
-                } else {
-                    callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
-                }
-                if (AppConstants.initialized) {
-                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
-        }
-        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     @Override
@@ -134,13 +98,6 @@ public class RemitterApi implements Response.Listener<String>, Response.ErrorLis
     }
 
     public void request(ApiCallback callback, String url, Map<String, String> params) {
-        this.callback = callback;
-        lastRequest = url + params.toString();
-        Request<String> req = new MapStringRequest(url, params, this, this);
-        if (AppConstants.initialized) {
-            Log.e(TAG, lastRequest);
-        }
-        req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
-        queue.add(req);
+        sendRequest(callback, url, params);
     }
 }
