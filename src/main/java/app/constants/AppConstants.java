@@ -781,7 +781,7 @@ public class AppConstants {
     /**
      * IPAY remitter transfer limit endpoint.
      */
-    public static final String ipayRemitterLimitUrl = ipayBaseUrl + ipayDmrPath + "/getremitterrransferlimit";
+    public static final String ipayRemitterLimitUrl = ipayBaseUrl + ipayDmrPath + "getremitterrransferlimit";
     /**
      * IPAY recharge URL (v5 API).
      */
@@ -933,7 +933,7 @@ public class AppConstants {
     /**
      * DMR6 remitter transfer limit endpoint.
      */
-    public static final String dmr6RemitterLimitUrl = dmr6BaseUrl + dmr6Path + "/getremitterrransferlimit";
+    public static final String dmr6RemitterLimitUrl = dmr6BaseUrl + dmr6Path + "getremitterrransferlimit";
     /**
      * DMR6 recharge URL (v5 API).
      */

@@ -77,8 +77,9 @@ public class LoginRequestHandler implements Response.ErrorListener, Response.Lis
                 if (AppConstants.initialized) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
             }
-            callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
@@ -92,10 +93,10 @@ public class LoginRequestHandler implements Response.ErrorListener, Response.Lis
 
         try {
             notices = new ArrayList<>();
-            JSONObject jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
                 if (statuscode.equals("SUCCESS")) {
@@ -472,7 +473,11 @@ public class LoginRequestHandler implements Response.ErrorListener, Response.Lis
             action = "logout";
         }
 
-        Request<String> request = new MapStringRequest(URL, params, this, this);
+        // The reply is handled with this call's callback, credentials and action, not a later call's.
+        String thisAction = action;
+        Request<String> request = new MapStringRequest(URL, params,
+                response -> { callback = onCallBack; lastRequest = URL; mobileNumber = number; this.password = password; action = thisAction; onResponse(response); },
+                error -> { callback = onCallBack; lastRequest = URL; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
             Log.e(TAG, URL.toString());

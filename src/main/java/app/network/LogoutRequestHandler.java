@@ -68,6 +68,8 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
                 if (AppConstants.initialized) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -82,10 +84,10 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
     public void onResponse(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
 
@@ -119,8 +121,12 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
 
     public void sendLogoutRequest(ApiCallback onCallBack, String URL, Map<String, String> params) {
         callback = onCallBack;
+        String thisRequest = URL.toString() + params.toString();
 
-        Request<String> request = new MapStringRequest(URL, params, this, this);
+        // The reply is handled with this call's callback and request text, not a later call's.
+        Request<String> request = new MapStringRequest(URL, params,
+                response -> { callback = onCallBack; lastRequest = thisRequest; onResponse(response); },
+                error -> { callback = onCallBack; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
             Log.e(TAG, URL.toString() + params.toString());

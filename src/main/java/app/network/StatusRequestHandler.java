@@ -66,6 +66,8 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
                 if (AppConstants.initialized) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -81,10 +83,10 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
     public void onResponse(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 String statuscode = jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
                 if (statuscode.equals("SUCCESS")) {
@@ -116,8 +118,12 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
     public void sendRequest(ApiCallback onCallBack, String URL, Map<String, String> params) {
         callback = onCallBack;
         lastRequest = URL.toString() + params.toString();
+        String thisRequest = lastRequest;
 
-        Request<String> request = new MapStringRequest(URL, params, this, this);
+        // The reply is handled with this call's callback and request text, not a later call's.
+        Request<String> request = new MapStringRequest(URL, params,
+                response -> { callback = onCallBack; lastRequest = thisRequest; onResponse(response); },
+                error -> { callback = onCallBack; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
             Log.e(TAG, URL.toString() + params.toString());

@@ -25,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One shared object serves as both the success and the error listener, so every request it sends
- * reports through the same callback and lastRequest fields. Parsed plans are published through
+ * One shared object handles every reply; before it does, the callback and lastRequest fields are
+ * set back to those of the load call that sent the request. Parsed plans are published through
  * PlanStore.plans.
  */
 public class PlanListLoader implements Response.Listener<String>, Response.ErrorListener {
@@ -40,8 +40,8 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
 
     public RequestQueue queue;
     /**
-     * Replaced on each load call. Both listener methods read this field, so a reply to an earlier
-     * request is delivered to whichever callback was set last.
+     * Set on each load call, and set again to that call's callback just before its reply is
+     * handled, so overlapping requests each reach their own caller.
      */
     public ApiCallback callback;
     /**
@@ -56,8 +56,8 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
     public PlanItem lastPlan;
 
     /**
-     * Holds the url and params text of the latest load call and is attached to every failure
-     * report. It reads "blank" until the first load.
+     * Holds the url and params text of the load call whose reply is being handled (or of the latest
+     * load call) and is attached to every failure report. It reads "blank" until the first load.
      */
     public String lastRequest = "blank";
 
@@ -105,6 +105,8 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
 
                 if (AppConstants.initialized)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,8 +114,8 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
             // instead.
             callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
         }
-        // Runs for every error, whether or not a callback was made. lastRequest shows which call
-        // the report belongs to.
+        // Runs for every error, after the callback. lastRequest shows which call the report belongs
+        // to.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
@@ -754,7 +756,11 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
      */
     public void load(ApiCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
-        Request<String> postRequest = new MapStringRequest(url, params, this, this);
+        String thisRequest = url.toString() + params.toString();
+        // The reply is handled with this call's callback and request text, not a later call's.
+        Request<String> postRequest = new MapStringRequest(url, params,
+                response -> { this.callback = callback; lastRequest = thisRequest; onResponse(response); },
+                error -> { this.callback = callback; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized)
             Log.e(TAG, url.toString() + params.toString());

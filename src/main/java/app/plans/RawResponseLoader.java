@@ -28,8 +28,8 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
 
     public RequestQueue queue;
     /**
-     * Replaced on each load call, so replies to overlapping requests all go to the callback set
-     * last.
+     * Set on each load call, and set again to that call's callback just before its reply is
+     * handled, so overlapping requests each reach their own caller.
      */
     public ApiCallback callback;
 
@@ -51,8 +51,8 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // Errors that carry no response body, such as a timeout or no connection, get no
-            // callback at all. Only the failure report at the end of this method is sent for them.
+            // Errors that carry no response body, such as a timeout or no connection, get the
+            // internal server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
@@ -73,6 +73,8 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
 
                 if (AppConstants.initialized)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +111,11 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
 
     public void load(ApiCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
-        Request<String> postRequest = new MapStringRequest(url, params, this, this);
+        String thisRequest = url.toString() + params.toString();
+        // The reply is handled with this call's callback and request text, not a later call's.
+        Request<String> postRequest = new MapStringRequest(url, params,
+                response -> { this.callback = callback; lastRequest = thisRequest; onResponse(response); },
+                error -> { this.callback = callback; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized)
             Log.e(TAG, url.toString() + params.toString());

@@ -1086,7 +1086,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
                         return false;
-                    } else if (field1Input.getText().toString().trim().length() > getFieldLimit(field1Key, "max")) {
+                    } else if (getFieldLimit(field1Key, "max") != 0 && field1Input.getText().toString().trim().length() > getFieldLimit(field1Key, "max")) {
                         field1Error.setText(errorPrefix + getFieldAttribute(field1Key, titleKey));
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
@@ -1115,7 +1115,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
                         return false;
-                    } else if (field2Input.getText().toString().trim().length() > getFieldLimit(field2Key, "max")) {
+                    } else if (getFieldLimit(field2Key, "max") != 0 && field2Input.getText().toString().trim().length() > getFieldLimit(field2Key, "max")) {
                         field2Error.setText(errorPrefix + getFieldAttribute(field2Key, titleKey));
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
@@ -1144,7 +1144,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
                         return false;
-                    } else if (field3Input.getText().toString().trim().length() > getFieldLimit(field3Key, "max")) {
+                    } else if (getFieldLimit(field3Key, "max") != 0 && field3Input.getText().toString().trim().length() > getFieldLimit(field3Key, "max")) {
                         field3Error.setText(errorPrefix + getFieldAttribute(field3Key, titleKey));
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
@@ -1173,7 +1173,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
                         return false;
-                    } else if (field4Input.getText().toString().trim().length() > getFieldLimit(field4Key, "max")) {
+                    } else if (getFieldLimit(field4Key, "max") != 0 && field4Input.getText().toString().trim().length() > getFieldLimit(field4Key, "max")) {
                         field4Error.setText(errorPrefix + getFieldAttribute(field4Key, titleKey));
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
@@ -1201,7 +1201,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
                         return false;
-                    } else if (field5Input.getText().toString().trim().length() > getFieldLimit(field5Key, "max")) {
+                    } else if (getFieldLimit(field5Key, "max") != 0 && field5Input.getText().toString().trim().length() > getFieldLimit(field5Key, "max")) {
                         field5Error.setText(errorPrefix + getFieldAttribute(field5Key, titleKey));
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
@@ -1229,7 +1229,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
                         return false;
-                    } else if (field6Input.getText().toString().trim().length() > getFieldLimit(field6Key, "max")) {
+                    } else if (getFieldLimit(field6Key, "max") != 0 && field6Input.getText().toString().trim().length() > getFieldLimit(field6Key, "max")) {
                         field6Error.setText(errorPrefix + getFieldAttribute(field6Key, titleKey));
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
@@ -1257,7 +1257,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
                         return false;
-                    } else if (field7Input.getText().toString().trim().length() > getFieldLimit(field7Key, "max")) {
+                    } else if (getFieldLimit(field7Key, "max") != 0 && field7Input.getText().toString().trim().length() > getFieldLimit(field7Key, "max")) {
                         field7Error.setText(errorPrefix + getFieldAttribute(field7Key, titleKey));
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
@@ -1285,7 +1285,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
                         return false;
-                    } else if (field8Input.getText().toString().trim().length() > getFieldLimit(field8Key, "max")) {
+                    } else if (getFieldLimit(field8Key, "max") != 0 && field8Input.getText().toString().trim().length() > getFieldLimit(field8Key, "max")) {
                         field8Error.setText(errorPrefix + getFieldAttribute(field8Key, titleKey));
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
@@ -1313,7 +1313,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
                         return false;
-                    } else if (field9Input.getText().toString().trim().length() > getFieldLimit(field9Key, "max")) {
+                    } else if (getFieldLimit(field9Key, "max") != 0 && field9Input.getText().toString().trim().length() > getFieldLimit(field9Key, "max")) {
                         field9Error.setText(errorPrefix + getFieldAttribute(field9Key, titleKey));
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
@@ -1341,7 +1341,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
                         return false;
-                    } else if (field10Input.getText().toString().trim().length() > getFieldLimit(field10Key, "max")) {
+                    } else if (getFieldLimit(field10Key, "max") != 0 && field10Input.getText().toString().trim().length() > getFieldLimit(field10Key, "max")) {
                         field10Error.setText(errorPrefix + getFieldAttribute(field10Key, titleKey));
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
@@ -1369,7 +1369,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
                         return false;
-                    } else if (field11Input.getText().toString().trim().length() > getFieldLimit(field11Key, "max")) {
+                    } else if (getFieldLimit(field11Key, "max") != 0 && field11Input.getText().toString().trim().length() > getFieldLimit(field11Key, "max")) {
                         field11Error.setText(errorPrefix + getFieldAttribute(field11Key, titleKey));
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
@@ -1397,7 +1397,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
                         return false;
-                    } else if (field12Input.getText().toString().trim().length() > getFieldLimit(field12Key, "max")) {
+                    } else if (getFieldLimit(field12Key, "max") != 0 && field12Input.getText().toString().trim().length() > getFieldLimit(field12Key, "max")) {
                         field12Error.setText(errorPrefix + getFieldAttribute(field12Key, titleKey));
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
@@ -1425,7 +1425,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
                         return false;
-                    } else if (field13Input.getText().toString().trim().length() > getFieldLimit(field13Key, "max")) {
+                    } else if (getFieldLimit(field13Key, "max") != 0 && field13Input.getText().toString().trim().length() > getFieldLimit(field13Key, "max")) {
                         field13Error.setText(errorPrefix + getFieldAttribute(field13Key, titleKey));
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
@@ -1453,7 +1453,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
                         return false;
-                    } else if (field14Input.getText().toString().trim().length() > getFieldLimit(field14Key, "max")) {
+                    } else if (getFieldLimit(field14Key, "max") != 0 && field14Input.getText().toString().trim().length() > getFieldLimit(field14Key, "max")) {
                         field14Error.setText(errorPrefix + getFieldAttribute(field14Key, titleKey));
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
@@ -1481,7 +1481,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);
                         return false;
-                    } else if (field15Input.getText().toString().trim().length() > getFieldLimit(field15Key, "max")) {
+                    } else if (getFieldLimit(field15Key, "max") != 0 && field15Input.getText().toString().trim().length() > getFieldLimit(field15Key, "max")) {
                         field15Error.setText(errorPrefix + getFieldAttribute(field15Key, titleKey));
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);

@@ -59,7 +59,7 @@ public class RemitterFlowTest extends AppTestBase {
 
     @Test
     public void registerRoutesAnUnknownRemitterToCreateSenderAndANewOneToAPrefilledVerification() {
-        UserSession session = signInForRemitter(AppConstants.ipayProviderName, REMITTER);
+        UserSession session = signInForRemitter(AppConstants.dmr6Name, REMITTER);
         RemitterRegisterActivity first = Robolectric.buildActivity(RemitterRegisterActivity.class).setup().get();
         assertEquals(REMITTER, first.usernameInput.getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.field1).getVisibility());
@@ -78,6 +78,8 @@ public class RemitterFlowTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.field5).getVisibility());
         assertEquals(View.GONE, form.otpLayout.getVisibility());
         fillName(form, R.id.input_field1, R.id.input_field2, R.id.input_field3);
+        // DMR6's address has a minimum length and no maximum (0).
+        form.field6Input.setText("12 MG Road, Pune");
 
         form.findViewById(R.id.btn_sendotp).performClick();
         Intent next = awaitStarted(form);
@@ -90,6 +92,7 @@ public class RemitterFlowTest extends AppTestBase {
         assertEquals("Asha", verify.field1Input.getText().toString());
         assertEquals("Rao", verify.field2Input.getText().toString());
         assertEquals("400001", verify.field3Input.getText().toString());
+        assertEquals("12 MG Road, Pune", verify.field6Input.getText().toString());
         verify.otpInput.setText(server.otpOf(REMITTER));
         verify.findViewById(R.id.btn_add).performClick();
         assertEquals("Remitter verified successfully", awaitSweetDialog(null).getContentText());

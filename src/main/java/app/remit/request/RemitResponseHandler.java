@@ -58,8 +58,8 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Only errors that carry a response body get a message. Any status not listed falls
-            // through to the internal-server-error text.
+            // Errors that carry a response body get the message for their status. Any status not
+            // listed, and an error with no response, gets the internal-server-error text.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int statusCode = 0;
                 if (error.networkResponse != null) {
@@ -79,13 +79,15 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
                 if (AppConstants.initialized) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.internalServerErrorMessage, null);
             }
         }catch (Exception e){
             e.printStackTrace();
             callback.onResult("ERROR", AppConstants.internalServerErrorMessage, null);
         }
-        // This runs after the status mapping, so every error goes to Crashlytics with the last
-        // request description, whether or not a message was shown.
+        // This runs after the status mapping, so every error goes to Crashlytics with the
+        // description of the request it answers.
         FirebaseCrashlytics.getInstance().recordException(new Exception(requestDesc+" "+error.toString()));
     }
 
@@ -136,12 +138,16 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
     }
 
     public void sendRequest(NetworkUtils callback, String url, Map<String, String> apiKey) {
-        // The shared instance keeps only the latest callback and dataSink, so a reply is delivered
-        // to whoever sent last.
+        // The shared instance keeps the latest callback and dataSink; each reply sets the callback
+        // back to the one that sent it.
         this.callback = callback;
         this.dataSink=AppConstants.mainConfig;
 
-        Request<String> req = new MapStringRequest(url, apiKey, this, this);
+        String thisRequest = url.toString() + apiKey.toString();
+        // The reply is handled with this call's callback and request text, not a later call's.
+        Request<String> req = new MapStringRequest(url, apiKey,
+                response -> { this.callback = callback; requestDesc = thisRequest; onResponse(response); },
+                error -> { this.callback = callback; requestDesc = thisRequest; onErrorResponse(error); });
         if (AppConstants.initialized) {
             Log.e(TAG, url.toString() + apiKey.toString());
         }

@@ -95,7 +95,10 @@ public class TransactionStatusHandler implements Response.Listener<String>, Resp
 
     public void sendRequest(ApiCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
-        Request<String> req = new MapStringRequest(url, params, this, this);
+        // The reply is handled with this call's callback, not a later call's.
+        Request<String> req = new MapStringRequest(url, params,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.initialized) {
             Log.e(TAG, url.toString() + params.toString());
         }

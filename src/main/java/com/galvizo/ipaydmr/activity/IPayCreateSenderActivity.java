@@ -812,7 +812,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
                         return false;
-                    } else if (field1Input.getText().toString().trim().length() > getFieldLimit(keyField1, "max")) {
+                    } else if (getFieldLimit(keyField1, "max") != 0 && field1Input.getText().toString().trim().length() > getFieldLimit(keyField1, "max")) {
                         field1Error.setText(errorPrefix + getFieldProperty(keyField1, keyTitle));
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
@@ -837,7 +837,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
                         return false;
-                    } else if (field2Input.getText().toString().trim().length() > getFieldLimit(keyField2, "max")) {
+                    } else if (getFieldLimit(keyField2, "max") != 0 && field2Input.getText().toString().trim().length() > getFieldLimit(keyField2, "max")) {
                         field2Error.setText(errorPrefix + getFieldProperty(keyField2, keyTitle));
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
@@ -862,7 +862,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
                         return false;
-                    } else if (field3Input.getText().toString().trim().length() > getFieldLimit(keyField3, "max")) {
+                    } else if (getFieldLimit(keyField3, "max") != 0 && field3Input.getText().toString().trim().length() > getFieldLimit(keyField3, "max")) {
                         field3Error.setText(errorPrefix + getFieldProperty(keyField3, keyTitle));
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
@@ -888,7 +888,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
                         return false;
-                    } else if (field4Input.getText().toString().trim().length() > getFieldLimit(keyField4, "max")) {
+                    } else if (getFieldLimit(keyField4, "max") != 0 && field4Input.getText().toString().trim().length() > getFieldLimit(keyField4, "max")) {
                         field4Error.setText(errorPrefix + getFieldProperty(keyField4, keyTitle));
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
@@ -912,7 +912,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
                         return false;
-                    } else if (field5Input.getText().toString().trim().length() > getFieldLimit(keyField5, "max")) {
+                    } else if (getFieldLimit(keyField5, "max") != 0 && field5Input.getText().toString().trim().length() > getFieldLimit(keyField5, "max")) {
                         field5Error.setText(errorPrefix + getFieldProperty(keyField5, keyTitle));
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
@@ -936,7 +936,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
                         return false;
-                    } else if (field6Input.getText().toString().trim().length() > getFieldLimit(keyField6, "max")) {
+                    } else if (getFieldLimit(keyField6, "max") != 0 && field6Input.getText().toString().trim().length() > getFieldLimit(keyField6, "max")) {
                         field6Error.setText(errorPrefix + getFieldProperty(keyField6, keyTitle));
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
@@ -960,7 +960,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
                         return false;
-                    } else if (field7Input.getText().toString().trim().length() > getFieldLimit(keyField7, "max")) {
+                    } else if (getFieldLimit(keyField7, "max") != 0 && field7Input.getText().toString().trim().length() > getFieldLimit(keyField7, "max")) {
                         field7Error.setText(errorPrefix + getFieldProperty(keyField7, keyTitle));
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
@@ -984,7 +984,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
                         return false;
-                    } else if (field8Input.getText().toString().trim().length() > getFieldLimit(keyField8, "max")) {
+                    } else if (getFieldLimit(keyField8, "max") != 0 && field8Input.getText().toString().trim().length() > getFieldLimit(keyField8, "max")) {
                         field8Error.setText(errorPrefix + getFieldProperty(keyField8, keyTitle));
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
@@ -1008,7 +1008,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
                         return false;
-                    } else if (field9Input.getText().toString().trim().length() > getFieldLimit(keyField9, "max")) {
+                    } else if (getFieldLimit(keyField9, "max") != 0 && field9Input.getText().toString().trim().length() > getFieldLimit(keyField9, "max")) {
                         field9Error.setText(errorPrefix + getFieldProperty(keyField9, keyTitle));
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
@@ -1032,7 +1032,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
                         return false;
-                    } else if (field10Input.getText().toString().trim().length() > getFieldLimit(keyField10, "max")) {
+                    } else if (getFieldLimit(keyField10, "max") != 0 && field10Input.getText().toString().trim().length() > getFieldLimit(keyField10, "max")) {
                         field10Error.setText(errorPrefix + getFieldProperty(keyField10, keyTitle));
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
@@ -1056,7 +1056,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
                         return false;
-                    } else if (field11Input.getText().toString().trim().length() > getFieldLimit(keyField11, "max")) {
+                    } else if (getFieldLimit(keyField11, "max") != 0 && field11Input.getText().toString().trim().length() > getFieldLimit(keyField11, "max")) {
                         field11Error.setText(errorPrefix + getFieldProperty(keyField11, keyTitle));
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
@@ -1080,7 +1080,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
                         return false;
-                    } else if (field12Input.getText().toString().trim().length() > getFieldLimit(keyField12, "max")) {
+                    } else if (getFieldLimit(keyField12, "max") != 0 && field12Input.getText().toString().trim().length() > getFieldLimit(keyField12, "max")) {
                         field12Error.setText(errorPrefix + getFieldProperty(keyField12, keyTitle));
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
@@ -1104,7 +1104,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
                         return false;
-                    } else if (field13Input.getText().toString().trim().length() > getFieldLimit(keyField13, "max")) {
+                    } else if (getFieldLimit(keyField13, "max") != 0 && field13Input.getText().toString().trim().length() > getFieldLimit(keyField13, "max")) {
                         field13Error.setText(errorPrefix + getFieldProperty(keyField13, keyTitle));
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
@@ -1128,7 +1128,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
                         return false;
-                    } else if (field14Input.getText().toString().trim().length() > getFieldLimit(keyField14, "max")) {
+                    } else if (getFieldLimit(keyField14, "max") != 0 && field14Input.getText().toString().trim().length() > getFieldLimit(keyField14, "max")) {
                         field14Error.setText(errorPrefix + getFieldProperty(keyField14, keyTitle));
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
@@ -1152,7 +1152,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);
                         return false;
-                    } else if (field15Input.getText().toString().trim().length() > getFieldLimit(keyField15, "max")) {
+                    } else if (getFieldLimit(keyField15, "max") != 0 && field15Input.getText().toString().trim().length() > getFieldLimit(keyField15, "max")) {
                         field15Error.setText(errorPrefix + getFieldProperty(keyField15, keyTitle));
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);

@@ -358,10 +358,11 @@ public final boolean validateAmount() {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // On a transport failure only the progress dialog is cleared, and no message
+                    // On a transport failure the progress dialog is cleared and the network message
                     // is shown.
                     hideProgressDialog();
                     e.printStackTrace();
+                    runOnUiThread(() -> onResult("ERROR", getString(R.string.network_conn)));
                 }
 
                 @Override
@@ -372,8 +373,8 @@ public final boolean validateAmount() {
                             Log.e("R",response.toString());
                         }
                         ResponseBody responseBody = response.body();
-                        // A non-2xx status becomes an exception that the catch below only prints,
-                        // so neither handler runs.
+                        // A non-2xx status becomes an exception that the catch below reports as an
+                        // error, so neither handler runs.
                         if (!response.isSuccessful())
                             throw new IOException("Unexpected code " + response);
 
@@ -381,13 +382,16 @@ public final boolean validateAmount() {
                             // ResponseBody.string() consumes the body, so it is read in exactly
                             // one branch.
                             if(getIntentFlag(AddBalanceActivity.this).equals("1")){
-                                launchUpiIntent(responseBody.string());
+                                // Read here, then handled on the UI thread, where its dialog and chooser start.
+                                String upiResponse = responseBody.string();
+                                runOnUiThread(() -> launchUpiIntent(upiResponse));
                             } else {
                                 onPaytmParamsReceived(responseBody.string());
                             }
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        runOnUiThread(() -> onResult("ERROR", AppConstants.internalServerErrorMessage));
                     }
                 }
             });

@@ -2,6 +2,7 @@ package com.galvizo.paytm.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,14 @@ public class AddBalanceTest extends AppTestBase {
         login(RETAILER, RETAILER_PASSWORD);
         AddBalanceActivity screen = open(AppConstants.upiMethod, "1");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.upiamount).getVisibility());
+        // A refused order shows the server's status and message, and starts no payment app.
+        screen.amountInput.setText("0");
+        screen.findViewById(R.id.btn_add).performClick();
+        SweetAlertDialog refused = awaitSweetDialog(null);
+        assertEquals("FAILED", refused.getTitleText());
+        assertEquals("Invalid amount", refused.getContentText());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
         screen.amountInput.setText("750");
         screen.findViewById(R.id.btn_add).performClick();
 
@@ -112,7 +121,7 @@ public class AddBalanceTest extends AppTestBase {
 
         shadowOf(screen).receiveResult(started[0].intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("upi://response?txnId=UPI1&Status=SUCCESS&txnRef=" + screen.orderId)));
-        SweetAlertDialog thanks = awaitSweetDialog(null);
+        SweetAlertDialog thanks = awaitSweetDialog(refused);
         assertEquals("Rs 750.00 added to your main wallet. Order " + screen.orderId, thanks.getContentText());
         await(() -> "25750.00".equals(pref("balance")));
     }
