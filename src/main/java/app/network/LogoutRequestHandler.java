@@ -131,7 +131,7 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
         if (AppConstants.initialized) {
             Log.e(TAG, URL.toString() + params.toString());
         }
-        lastRequest = URL.toString() + params.toString();
+        lastRequest = thisRequest;
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

@@ -756,6 +756,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
      */
     public void load(ApiCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
+        // For example, url "u" with params {a=1} gives "u{a=1}".
         String thisRequest = url.toString() + params.toString();
         // The reply is handled with this call's callback and request text, not a later call's.
         Request<String> postRequest = new MapStringRequest(url, params,
@@ -764,8 +765,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
 
         if (AppConstants.initialized)
             Log.e(TAG, url.toString() + params.toString());
-        // For example, url "u" with params {a=1} gives "u{a=1}".
-        lastRequest = url.toString() + params.toString();
+        lastRequest = thisRequest;
 
         // 5 minute timeout, no retries
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(300000, 0, 0.0F);

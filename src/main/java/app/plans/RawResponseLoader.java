@@ -119,7 +119,7 @@ public class RawResponseLoader implements Response.Listener<String>, Response.Er
 
         if (AppConstants.initialized)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = thisRequest;
 
         // 5 minute timeout, no retries
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(300000, 0, 0.0F);

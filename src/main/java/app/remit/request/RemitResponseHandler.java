@@ -152,7 +152,7 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
             Log.e(TAG, url.toString() + apiKey.toString());
         }
         // This text is kept for crash reports and includes the request parameters.
-        requestDesc=url.toString() + apiKey.toString();
+        requestDesc=thisRequest;
         // The first attempt waits 300000 ms and one retry is allowed with multiplier 1.0. The
         // retry waits 300000 + 300000 = 600000 ms, so one request can take up to 900000 ms (15
         // minutes).
