@@ -529,7 +529,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                     RemitterApi.getInstance(context).request(responseListener, AppConstants.dmr6RemitterDetailsUrl, params);
                 }
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -1018,7 +1018,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                     RemitterApi.getInstance(context).request(responseListener, AppConstants.dmr6RemitterUrl, params);
                 }
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -1576,7 +1576,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 }
             } else if (status.equals("IRN")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(status);
                 messageDialog.setContentText("Remitter not registered correctly. Please submit registration data again.");
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -1599,7 +1599,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(errorMessage);
                 messageDialog.show();

@@ -323,7 +323,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                                         R.anim.abc_anim);
 
                             } else {
-                                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                                 dialog.setTitleText(status);
                                 dialog.setContentText(message);
                                 dialog.show();
@@ -334,7 +334,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
 
                 } else {
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(context.getString(R.string.oops));
                     dialog.setContentText(context.getString(R.string.network_conn));
                     dialog.show();
@@ -412,7 +412,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         if (transactions.get(getAdapterPosition()).getDmtTxnId().length() > 0) {
                             requestRefund();
                         } else {
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitleText(context.getString(R.string.oops));
                             dialog.setContentText("Trans ID not valid");
                             dialog.show();

@@ -344,7 +344,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                             .request(callback, AppConstants.dmr6RemitterUrl, params);
                 }
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -769,7 +769,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                             .request(callback, AppConstants.dmr6RemitterValidateUrl, params);
                 }
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -1238,7 +1238,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
                 findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -1263,7 +1263,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 // are the new ones.
                 setupViews();
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -1280,7 +1280,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 setupViews();
 
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -1304,7 +1304,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 // This dialog has no button handler set here, and the form keeps its current state
                 // so the user can retry.
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();

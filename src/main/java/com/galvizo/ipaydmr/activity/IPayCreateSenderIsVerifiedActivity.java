@@ -738,7 +738,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 }
 
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -1517,7 +1517,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             // flag "1" shows success and moves on to IPayTabsActivity. Any other code, or a flag
             // that is neither, only shows the message and leaves the form in place.
             if (responseCode.equals("TXN0") && userSession.getRemitFlag().equals("0")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 // The server's message is shown as it arrives.
                 dialog.setContentText(responseMessage);
@@ -1538,7 +1538,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 // refers to the new views.
                 initViews();
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.success));
                 dialog.setContentText(responseMessage);
                 dialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -1555,7 +1555,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 });
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 dialog.setContentText(responseMessage);
                 dialog.show();

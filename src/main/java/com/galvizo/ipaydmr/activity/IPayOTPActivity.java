@@ -119,7 +119,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 TransactionStatusHandler.getInstance(context).sendRequest(this, url, p);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -142,7 +142,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 progressDialog.dismiss();
             }
             if (status.equals("TXN")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.setConfirmText(getString(R.string.ok));
@@ -157,7 +157,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

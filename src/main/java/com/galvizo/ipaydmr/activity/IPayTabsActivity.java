@@ -99,7 +99,7 @@ public class IPayTabsActivity extends AppCompatActivity implements ApiCallback {
                     RawResponseLoader.getInstance(context).load(this, AppConstants.dmr6HistoryUrl, params);
                 }
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -120,7 +120,7 @@ public class IPayTabsActivity extends AppCompatActivity implements ApiCallback {
                 adapter = new HistoryAdapter(context, transactions, null, null);
                 recyclerView.setAdapter(adapter);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

@@ -222,7 +222,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
                             requestChecksum(session,paymentMode,transactionType,amountInput.getText().toString().trim());
 
                         } else {
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitleText(getString(R.string.oops));
                             dialog.setContentText(getString(R.string.network_conn));
                             dialog.show();
@@ -262,7 +262,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
                 String url = AppConstants.paytmCallbackUrl+orderId+AppConstants.paytmResponseParam+URLEncoder.encode(response,"UTF-8");
                 ApiRequest.getInstance(context).sendRequest(paymentListener,url,paramsMap);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -569,7 +569,7 @@ public final boolean validateAmount() {
             hideProgressDialog();
             if (status.equals("ORDERID")) {
                 refreshBalance();
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.thank_you));
                 dialog.setContentText(response);
                 dialog.show();
@@ -579,18 +579,18 @@ public final boolean validateAmount() {
                     AppConstants.paytmConfig.onUpdate(session,null,"","");
                 }
             } else if (status.equals("PENDING")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(status);
                 dialog.setContentText(response);
                 dialog.show();
                 amountInput.setText("");
             }  else if (status.equals("FAILED")) {
-                 SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(status);
                 dialog.setContentText(response);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(status);
                 dialog.setContentText(response);
                 dialog.show();
@@ -617,7 +617,7 @@ public final boolean validateAmount() {
                 paramsMap.put(AppConstants.formatKey, AppConstants.jsonKey);
                 LoginRequestHandler.getInstance(context).sendLoginRequest(paymentListener,session.getUserId(), session.getPassword(),true, AppConstants.loginUrl, paramsMap);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -676,7 +676,7 @@ public final boolean validateAmount() {
                     }
                 }
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 // The statuscode is shown as the title and the status as the message.
                 dialog.setTitleText(statuscode);
                 dialog.setContentText(status);
