@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ApiRequest extends StatusRequestHandler {
 
     public static ApiRequest instance;
-    public static final String TAG = "c";
+    public static final String TAG = ApiRequest.class.getSimpleName();
 
     public ApiRequest(Context context) {
         super(context);

@@ -30,7 +30,7 @@ public class LoginRequestHandler implements Response.ErrorListener, Response.Lis
     public static LoginRequestHandler instance;
     public RequestQueue requestQueue;
     public ApiCallback callback;
-    public static final String TAG = "a0";
+    public static final String TAG = LoginRequestHandler.class.getSimpleName();
     public String action = "logout";
 
     public String password, mobileNumber;

@@ -25,7 +25,7 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
     public static LogoutRequestHandler instance;
     public RequestQueue requestQueue;
     public ApiCallback callback;
-    public static final String TAG = "b0";
+    public static final String TAG = LogoutRequestHandler.class.getSimpleName();
 
 
     public String lastRequest = "blank";

@@ -25,7 +25,7 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
     public static StatusRequestHandler instance;
     public RequestQueue requestQueue;
     public ApiCallback callback;
-    public static final String TAG = "a";
+    public static final String TAG = StatusRequestHandler.class.getSimpleName();
 
     public String lastRequest = "blank";
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * PlanStore.plans.
  */
 public class PlanListLoader implements Response.Listener<String>, Response.ErrorListener {
-    public final static String TAG = "f";
+    public final static String TAG = PlanListLoader.class.getSimpleName();
 
     /**
      * Created by the first getInstance call, and only that call's Context is used to get the

@@ -22,7 +22,7 @@ import java.util.Map;
  * unparsed.
  */
 public class RawResponseLoader implements Response.Listener<String>, Response.ErrorListener {
-    public final static String TAG = "g";
+    public final static String TAG = RawResponseLoader.class.getSimpleName();
 
     public static RawResponseLoader instance;
 

@@ -49,7 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public final Context context;
     public ProgressDialog progressDialog;
     public UserSession session;
-    public static final String TAG = "b";
+    public static final String TAG = HistoryAdapter.class.getSimpleName();
 
 
     /**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class RemitResponseHandler implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "p";
+    public static final String TAG = RemitResponseHandler.class.getSimpleName();
     public static RemitResponseHandler instance = null;
     public static UserSession session;
     public NetworkUtils callback;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class RemitterApi extends StatusRequestHandler {
 
-    public static final String TAG = "r";
+    public static final String TAG = RemitterApi.class.getSimpleName();
     public static RemitterApi instance = null;
     public static UserSession session;
 

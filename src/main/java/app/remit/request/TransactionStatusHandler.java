@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class TransactionStatusHandler implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "q";
+    public static final String TAG = TransactionStatusHandler.class.getSimpleName();
     public static TransactionStatusHandler instance = null;
     public ApiCallback callback;
     public RequestQueue queue;
