@@ -561,7 +561,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
             // The dialog cannot be dismissed by the user; only hideProgressDialog closes it.
             progressDialog.setCancelable(false);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
 
 
             session = new UserSession(this.getApplicationContext());
@@ -577,20 +577,20 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 }
             });
 
-            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorabout);
+            final CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorabout);
 
 
             loadFieldList();
 
-            usernameInput = (EditText) findViewById(R.id.input_username);
+            usernameInput = findViewById(R.id.input_username);
             // The mobile number is filled in before the text watchers are attached at the end of
             // this method, so the prefilled value is not validated until it is edited or
             // submitted.
             usernameInput.setText(session.getMobile());
-            usernameError = (TextView) findViewById(R.id.errorinputUserName);
+            usernameError = findViewById(R.id.errorinputUserName);
 
-            field1Input = (EditText) findViewById(R.id.input_field1);
-            field1Error = (TextView) findViewById(R.id.errorinputfield1);
+            field1Input = findViewById(R.id.input_field1);
+            field1Error = findViewById(R.id.errorinputfield1);
 
             // A field's row is shown only if the server listed it. The title becomes the hint. The
             // default value is applied unless it is empty or the literal text "null". Only the
@@ -615,8 +615,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field1).setVisibility(View.GONE);
             }
 
-            field2Input = (EditText) findViewById(R.id.input_field2);
-            field2Error = (TextView) findViewById(R.id.errorinputfield2);
+            field2Input = findViewById(R.id.input_field2);
+            field2Error = findViewById(R.id.errorinputfield2);
 
             if (isFieldVisible(field2Key)) {
                 findViewById(R.id.field2).setVisibility(View.VISIBLE);
@@ -635,8 +635,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field2).setVisibility(View.GONE);
             }
 
-            field3Input = (EditText) findViewById(R.id.input_field3);
-            field3Error = (TextView) findViewById(R.id.errorinputfield3);
+            field3Input = findViewById(R.id.input_field3);
+            field3Error = findViewById(R.id.errorinputfield3);
 
             if (isFieldVisible(field3Key)) {
                 findViewById(R.id.field3).setVisibility(View.VISIBLE);
@@ -655,8 +655,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field3).setVisibility(View.GONE);
             }
 
-            field4Input = (EditText) findViewById(R.id.input_field4);
-            field4Error = (TextView) findViewById(R.id.errorinputfield4);
+            field4Input = findViewById(R.id.input_field4);
+            field4Error = findViewById(R.id.errorinputfield4);
 
             if (isFieldVisible(field4Key)) {
                 findViewById(R.id.field4).setVisibility(View.VISIBLE);
@@ -675,8 +675,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field4).setVisibility(View.GONE);
             }
 
-            field5Input = (EditText) findViewById(R.id.input_field5);
-            field5Error = (TextView) findViewById(R.id.errorinputfield5);
+            field5Input = findViewById(R.id.input_field5);
+            field5Error = findViewById(R.id.errorinputfield5);
 
             if (isFieldVisible(field5Key)) {
                 findViewById(R.id.field5).setVisibility(View.VISIBLE);
@@ -695,8 +695,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field5).setVisibility(View.GONE);
             }
 
-            field6Input = (EditText) findViewById(R.id.input_field6);
-            field6Error = (TextView) findViewById(R.id.errorinputfield6);
+            field6Input = findViewById(R.id.input_field6);
+            field6Error = findViewById(R.id.errorinputfield6);
 
             if (isFieldVisible(field6Key)) {
                 findViewById(R.id.field6).setVisibility(View.VISIBLE);
@@ -715,8 +715,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field6).setVisibility(View.GONE);
             }
 
-            field7Input = (EditText) findViewById(R.id.input_field7);
-            field7Error = (TextView) findViewById(R.id.errorinputfield7);
+            field7Input = findViewById(R.id.input_field7);
+            field7Error = findViewById(R.id.errorinputfield7);
 
             if (isFieldVisible(field7Key)) {
                 findViewById(R.id.field7).setVisibility(View.VISIBLE);
@@ -735,8 +735,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field7).setVisibility(View.GONE);
             }
 
-            field8Input = (EditText) findViewById(R.id.input_field8);
-            field8Error = (TextView) findViewById(R.id.errorinputfield8);
+            field8Input = findViewById(R.id.input_field8);
+            field8Error = findViewById(R.id.errorinputfield8);
 
             if (isFieldVisible(field8Key)) {
                 findViewById(R.id.field8).setVisibility(View.VISIBLE);
@@ -755,8 +755,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field8).setVisibility(View.GONE);
             }
 
-            field9Input = (EditText) findViewById(R.id.input_field9);
-            field9Error = (TextView) findViewById(R.id.errorinputfield9);
+            field9Input = findViewById(R.id.input_field9);
+            field9Error = findViewById(R.id.errorinputfield9);
 
             if (isFieldVisible(field9Key)) {
                 findViewById(R.id.field9).setVisibility(View.VISIBLE);
@@ -775,8 +775,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field9).setVisibility(View.GONE);
             }
 
-            field10Input = (EditText) findViewById(R.id.input_field10);
-            field10Error = (TextView) findViewById(R.id.errorinputfield10);
+            field10Input = findViewById(R.id.input_field10);
+            field10Error = findViewById(R.id.errorinputfield10);
 
             if (isFieldVisible(field10Key)) {
                 findViewById(R.id.field10).setVisibility(View.VISIBLE);
@@ -795,8 +795,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field10).setVisibility(View.GONE);
             }
 
-            field11Input = (EditText) findViewById(R.id.input_field11);
-            field11Error = (TextView) findViewById(R.id.errorinputfield11);
+            field11Input = findViewById(R.id.input_field11);
+            field11Error = findViewById(R.id.errorinputfield11);
 
             if (isFieldVisible(field11Key)) {
                 findViewById(R.id.field11).setVisibility(View.VISIBLE);
@@ -815,8 +815,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field11).setVisibility(View.GONE);
             }
 
-            field12Input = (EditText) findViewById(R.id.input_field12);
-            field12Error = (TextView) findViewById(R.id.errorinputfield12);
+            field12Input = findViewById(R.id.input_field12);
+            field12Error = findViewById(R.id.errorinputfield12);
 
             if (isFieldVisible(field12Key)) {
                 findViewById(R.id.field12).setVisibility(View.VISIBLE);
@@ -835,8 +835,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field12).setVisibility(View.GONE);
             }
 
-            field13Input = (EditText) findViewById(R.id.input_field13);
-            field13Error = (TextView) findViewById(R.id.errorinputfield13);
+            field13Input = findViewById(R.id.input_field13);
+            field13Error = findViewById(R.id.errorinputfield13);
 
             if (isFieldVisible(field13Key)) {
                 findViewById(R.id.field13).setVisibility(View.VISIBLE);
@@ -855,8 +855,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field13).setVisibility(View.GONE);
             }
 
-            field14Input = (EditText) findViewById(R.id.input_field14);
-            field14Error = (TextView) findViewById(R.id.errorinputfield14);
+            field14Input = findViewById(R.id.input_field14);
+            field14Error = findViewById(R.id.errorinputfield14);
 
             if (isFieldVisible(field14Key)) {
                 findViewById(R.id.field14).setVisibility(View.VISIBLE);
@@ -875,8 +875,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field14).setVisibility(View.GONE);
             }
 
-            field15Input = (EditText) findViewById(R.id.input_field15);
-            field15Error = (TextView) findViewById(R.id.errorinputfield15);
+            field15Input = findViewById(R.id.input_field15);
+            field15Error = findViewById(R.id.errorinputfield15);
 
             if (isFieldVisible(field15Key)) {
                 findViewById(R.id.field15).setVisibility(View.VISIBLE);
@@ -895,7 +895,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field15).setVisibility(View.GONE);
             }
 
-            otpLayout = (LinearLayout) findViewById(R.id.otp);
+            otpLayout = findViewById(R.id.otp);
 
             // OTP flag "0" shows the OTP row. Any other value hides it, and validateOtp then skips
             // the OTP check.
@@ -905,8 +905,8 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
                 otpLayout.setVisibility(View.GONE);
             }
 
-            otpInput = (EditText) findViewById(R.id.input_otp);
-            otpError = (TextView) findViewById(R.id.errorinputotp);
+            otpInput = findViewById(R.id.input_otp);
+            otpError = findViewById(R.id.errorinputotp);
 
             findViewById(R.id.btn_sendotp).setOnClickListener(this);
 

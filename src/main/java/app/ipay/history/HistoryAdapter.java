@@ -238,19 +238,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            bankName = (TextView) itemView.findViewById(R.id.bank);
-            accountNumber = (TextView) itemView.findViewById(R.id.accountnumber);
-            ifscCode = (TextView) itemView.findViewById(R.id.ifsc);
-            amount = (TextView) itemView.findViewById(R.id.amt);
-            status = (TextView) itemView.findViewById(R.id.status);
-            transactionId = (TextView) itemView.findViewById(R.id.tranid);
-            transferType = (TextView) itemView.findViewById(R.id.transfertype);
-            rrn = (TextView) itemView.findViewById(R.id.rrn);
-            customerNo = (TextView) itemView.findViewById(R.id.custid);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            pdfButton = (AppCompatImageView) itemView.findViewById(R.id.pdf);
-            printButton = (AppCompatImageView) itemView.findViewById(R.id.print);
-            shareButton = (AppCompatImageView) itemView.findViewById(R.id.share);
+            bankName = itemView.findViewById(R.id.bank);
+            accountNumber = itemView.findViewById(R.id.accountnumber);
+            ifscCode = itemView.findViewById(R.id.ifsc);
+            amount = itemView.findViewById(R.id.amt);
+            status = itemView.findViewById(R.id.status);
+            transactionId = itemView.findViewById(R.id.tranid);
+            transferType = itemView.findViewById(R.id.transfertype);
+            rrn = itemView.findViewById(R.id.rrn);
+            customerNo = itemView.findViewById(R.id.custid);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            pdfButton = itemView.findViewById(R.id.pdf);
+            printButton = itemView.findViewById(R.id.print);
+            shareButton = itemView.findViewById(R.id.share);
 
 
             itemView.findViewById(R.id.pdf).setOnClickListener(this);
@@ -258,7 +258,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             itemView.findViewById(R.id.share).setOnClickListener(this);
 
 
-            refundButton = (TextView) itemView.findViewById(R.id.refund);
+            refundButton = itemView.findViewById(R.id.refund);
             itemView.findViewById(R.id.refund).setOnClickListener(this);
         }
 

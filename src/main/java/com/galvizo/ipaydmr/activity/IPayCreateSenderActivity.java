@@ -370,7 +370,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
             progressDialog.setCancelable(false);
 
             // Find the Toolbar
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             // Create a new session instance
             session = new UserSession(getApplicationContext());
             // Set the Toolbar Title
@@ -386,21 +386,21 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 }
             });
 
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorabout);
+            CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorabout);
 
             // This must run before the field blocks below. isFieldVisible, isFieldRequired,
             // getFieldProperty and getFieldLimit all read formFields, and while it is null every
             // field counts as hidden.
             loadVisibleFields();
 
-            usernameInput = (EditText) findViewById(R.id.input_username);
+            usernameInput = findViewById(R.id.input_username);
             // The username is pre-filled from the session's mobile number. requestOtp and
             // submitAddRemitter send the session's mobile, not this input's text.
             usernameInput.setText(session.getMobile());
-            usernameError = (TextView) findViewById(R.id.errorinputUserName);
+            usernameError = findViewById(R.id.errorinputUserName);
 
-            field1Input = (EditText) findViewById(R.id.input_field1);
-            field1Error = (TextView) findViewById(R.id.errorinputfield1);
+            field1Input = findViewById(R.id.input_field1);
+            field1Error = findViewById(R.id.errorinputfield1);
             if (isFieldVisible(keyField1)) {
                 findViewById(R.id.field1).setVisibility(View.VISIBLE);
                 field1Input.setHint(getFieldProperty(keyField1, keyTitle));
@@ -423,8 +423,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field1).setVisibility(View.GONE);
             }
 
-            field2Input = (EditText) findViewById(R.id.input_field2);
-            field2Error = (TextView) findViewById(R.id.errorinputfield2);
+            field2Input = findViewById(R.id.input_field2);
+            field2Error = findViewById(R.id.errorinputfield2);
             if (isFieldVisible(keyField2)) {
                 findViewById(R.id.field2).setVisibility(View.VISIBLE);
                 field2Input.setHint(getFieldProperty(keyField2, keyTitle));
@@ -443,8 +443,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field2).setVisibility(View.GONE);
             }
 
-            field3Input = (EditText) findViewById(R.id.input_field3);
-            field3Error = (TextView) findViewById(R.id.errorinputfield3);
+            field3Input = findViewById(R.id.input_field3);
+            field3Error = findViewById(R.id.errorinputfield3);
             if (isFieldVisible(keyField3)) {
                 findViewById(R.id.field3).setVisibility(View.VISIBLE);
                 field3Input.setHint(getFieldProperty(keyField3, keyTitle));
@@ -463,8 +463,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field3).setVisibility(View.GONE);
             }
 
-            field4Input = (EditText) findViewById(R.id.input_field4);
-            field4Error = (TextView) findViewById(R.id.errorinputfield4);
+            field4Input = findViewById(R.id.input_field4);
+            field4Error = findViewById(R.id.errorinputfield4);
             if (isFieldVisible(keyField4)) {
                 findViewById(R.id.field4).setVisibility(View.VISIBLE);
                 field4Input.setHint(getFieldProperty(keyField4, keyTitle));
@@ -483,8 +483,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field4).setVisibility(View.GONE);
             }
 
-            field5Input = (EditText) findViewById(R.id.input_field5);
-            field5Error = (TextView) findViewById(R.id.errorinputfield5);
+            field5Input = findViewById(R.id.input_field5);
+            field5Error = findViewById(R.id.errorinputfield5);
             if (isFieldVisible(keyField5)) {
                 findViewById(R.id.field5).setVisibility(View.VISIBLE);
                 field5Input.setHint(getFieldProperty(keyField5, keyTitle));
@@ -503,8 +503,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field5).setVisibility(View.GONE);
             }
 
-            field6Input = (EditText) findViewById(R.id.input_field6);
-            field6Error = (TextView) findViewById(R.id.errorinputfield6);
+            field6Input = findViewById(R.id.input_field6);
+            field6Error = findViewById(R.id.errorinputfield6);
             if (isFieldVisible(keyField6)) {
                 findViewById(R.id.field6).setVisibility(View.VISIBLE);
                 field6Input.setHint(getFieldProperty(keyField6, keyTitle));
@@ -523,8 +523,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field6).setVisibility(View.GONE);
             }
 
-            field7Input = (EditText) findViewById(R.id.input_field7);
-            field7Error = (TextView) findViewById(R.id.errorinputfield7);
+            field7Input = findViewById(R.id.input_field7);
+            field7Error = findViewById(R.id.errorinputfield7);
             if (isFieldVisible(keyField7)) {
                 findViewById(R.id.field7).setVisibility(View.VISIBLE);
                 field7Input.setHint(getFieldProperty(keyField7, keyTitle));
@@ -543,8 +543,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field7).setVisibility(View.GONE);
             }
 
-            field8Input = (EditText) findViewById(R.id.input_field8);
-            field8Error = (TextView) findViewById(R.id.errorinputfield8);
+            field8Input = findViewById(R.id.input_field8);
+            field8Error = findViewById(R.id.errorinputfield8);
             if (isFieldVisible(keyField8)) {
                 findViewById(R.id.field8).setVisibility(View.VISIBLE);
                 field8Input.setHint(getFieldProperty(keyField8, keyTitle));
@@ -563,8 +563,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field8).setVisibility(View.GONE);
             }
 
-            field9Input = (EditText) findViewById(R.id.input_field9);
-            field9Error = (TextView) findViewById(R.id.errorinputfield9);
+            field9Input = findViewById(R.id.input_field9);
+            field9Error = findViewById(R.id.errorinputfield9);
             if (isFieldVisible(keyField9)) {
                 findViewById(R.id.field9).setVisibility(View.VISIBLE);
                 field9Input.setHint(getFieldProperty(keyField9, keyTitle));
@@ -583,8 +583,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field9).setVisibility(View.GONE);
             }
 
-            field10Input = (EditText) findViewById(R.id.input_field10);
-            field10Error = (TextView) findViewById(R.id.errorinputfield10);
+            field10Input = findViewById(R.id.input_field10);
+            field10Error = findViewById(R.id.errorinputfield10);
             if (isFieldVisible(keyField10)) {
                 findViewById(R.id.field10).setVisibility(View.VISIBLE);
                 field10Input.setHint(getFieldProperty(keyField10, keyTitle));
@@ -603,8 +603,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field10).setVisibility(View.GONE);
             }
 
-            field11Input = (EditText) findViewById(R.id.input_field11);
-            field11Error = (TextView) findViewById(R.id.errorinputfield11);
+            field11Input = findViewById(R.id.input_field11);
+            field11Error = findViewById(R.id.errorinputfield11);
             if (isFieldVisible(keyField11)) {
                 findViewById(R.id.field11).setVisibility(View.VISIBLE);
                 field11Input.setHint(getFieldProperty(keyField11, keyTitle));
@@ -623,8 +623,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field11).setVisibility(View.GONE);
             }
 
-            field12Input = (EditText) findViewById(R.id.input_field12);
-            field12Error = (TextView) findViewById(R.id.errorinputfield12);
+            field12Input = findViewById(R.id.input_field12);
+            field12Error = findViewById(R.id.errorinputfield12);
             if (isFieldVisible(keyField12)) {
                 findViewById(R.id.field12).setVisibility(View.VISIBLE);
                 field12Input.setHint(getFieldProperty(keyField12, keyTitle));
@@ -643,8 +643,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field12).setVisibility(View.GONE);
             }
 
-            field13Input = (EditText) findViewById(R.id.input_field13);
-            field13Error = (TextView) findViewById(R.id.errorinputfield13);
+            field13Input = findViewById(R.id.input_field13);
+            field13Error = findViewById(R.id.errorinputfield13);
             if (isFieldVisible(keyField13)) {
                 findViewById(R.id.field13).setVisibility(View.VISIBLE);
                 field13Input.setHint(getFieldProperty(keyField13, keyTitle));
@@ -663,8 +663,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field13).setVisibility(View.GONE);
             }
 
-            field14Input = (EditText) findViewById(R.id.input_field14);
-            field14Error = (TextView) findViewById(R.id.errorinputfield14);
+            field14Input = findViewById(R.id.input_field14);
+            field14Error = findViewById(R.id.errorinputfield14);
             if (isFieldVisible(keyField14)) {
                 findViewById(R.id.field14).setVisibility(View.VISIBLE);
                 field14Input.setHint(getFieldProperty(keyField14, keyTitle));
@@ -683,8 +683,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 findViewById(R.id.field14).setVisibility(View.GONE);
             }
 
-            field15Input = (EditText) findViewById(R.id.input_field15);
-            field15Error = (TextView) findViewById(R.id.errorinputfield15);
+            field15Input = findViewById(R.id.input_field15);
+            field15Error = findViewById(R.id.errorinputfield15);
             if (isFieldVisible(keyField15)) {
                 findViewById(R.id.field15).setVisibility(View.VISIBLE);
                 field15Input.setHint(getFieldProperty(keyField15, keyTitle));
@@ -705,10 +705,10 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
             // The OTP row and Add button start hidden. They only appear after the server answers
             // "TXN11" in onResult.
-            otpLayout = (LinearLayout) findViewById(R.id.otp);
+            otpLayout = findViewById(R.id.otp);
             otpLayout.setVisibility(View.GONE);
-            otpInput = (EditText) findViewById(R.id.input_otp);
-            otpError = (TextView) findViewById(R.id.errorinputotp);
+            otpInput = findViewById(R.id.input_otp);
+            otpError = findViewById(R.id.errorinputotp);
 
             findViewById(R.id.btn_sendotp).setOnClickListener(this);
             findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
