@@ -480,9 +480,9 @@ public class LoginRequestHandler implements Response.ErrorListener, Response.Lis
                 error -> { callback = onCallBack; lastRequest = URL; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
-            Log.e(TAG, URL.toString());
+            Log.e(TAG, URL);
         }
-        lastRequest = URL.toString();
+        lastRequest = URL;
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,

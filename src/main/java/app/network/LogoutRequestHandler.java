@@ -121,7 +121,7 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
 
     public void sendLogoutRequest(ApiCallback onCallBack, String URL, Map<String, String> params) {
         callback = onCallBack;
-        String thisRequest = URL.toString() + params.toString();
+        String thisRequest = URL + params.toString();
 
         // The reply is handled with this call's callback and request text, not a later call's.
         Request<String> request = new MapStringRequest(URL, params,
@@ -129,7 +129,7 @@ public class LogoutRequestHandler implements Response.ErrorListener, Response.Li
                 error -> { callback = onCallBack; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
         lastRequest = thisRequest;
 

@@ -117,7 +117,7 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
 
     public void sendRequest(ApiCallback onCallBack, String URL, Map<String, String> params) {
         callback = onCallBack;
-        lastRequest = URL.toString() + params.toString();
+        lastRequest = URL + params.toString();
         String thisRequest = lastRequest;
 
         // The reply is handled with this call's callback and request text, not a later call's.
@@ -126,7 +126,7 @@ public class StatusRequestHandler implements Response.ErrorListener, Response.Li
                 error -> { callback = onCallBack; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params.toString());
         }
 
         request.setRetryPolicy(new DefaultRetryPolicy(

@@ -74,7 +74,7 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
     public static PlanListLoader getInstance(Context context) {
         if (instance == null) {
             instance = new PlanListLoader(context);
-            UserSession user = new UserSession(context);
+            new UserSession(context);
         }
         return instance;
     }
@@ -757,21 +757,20 @@ public class PlanListLoader implements Response.Listener<String>, Response.Error
     public void load(ApiCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
         // For example, url "u" with params {a=1} gives "u{a=1}".
-        String thisRequest = url.toString() + params.toString();
+        String thisRequest = url + params.toString();
         // The reply is handled with this call's callback and request text, not a later call's.
         Request<String> postRequest = new MapStringRequest(url, params,
                 response -> { this.callback = callback; lastRequest = thisRequest; onResponse(response); },
                 error -> { this.callback = callback; lastRequest = thisRequest; onErrorResponse(error); });
 
         if (AppConstants.initialized)
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         lastRequest = thisRequest;
 
         // 5 minute timeout, no retries
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(300000, 0, 0.0F);
         // 300000 ms is 5 × 60 × 1000. With zero retries the backoff multiplier of 0 has no effect.
         // The policy is set before queue.add so it is in place when the request is dispatched.
-        postRequest.setRetryPolicy(retryPolicy);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
 
         queue.add(postRequest);
     }

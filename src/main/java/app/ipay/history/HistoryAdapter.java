@@ -63,7 +63,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         session = new UserSession(this.context);
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setCancelable(false);
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         allTransactions = new ArrayList<>();
         allTransactions.addAll(this.transactions);
         snapshot = new ArrayList<>();

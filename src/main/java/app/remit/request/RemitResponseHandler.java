@@ -98,8 +98,7 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
                 // Wrapping the reply in brackets turns a single JSON object into a one-element
                 // array. A reply that is already an array becomes nested, getJSONObject throws,
                 // and the ERROR branch runs.
-                StringBuffer stringBuffer = new StringBuffer("[" + response + "]");
-                JSONArray ja = new JSONArray(stringBuffer.toString());
+                JSONArray ja = new JSONArray("[" + response + "]");
                 result=new ResponseData();
                 // Each element writes the same fields, so only the last object's values remain.
                 // Any missing key throws JSONException.
@@ -143,13 +142,13 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
         this.callback = callback;
         this.dataSink=AppConstants.mainConfig;
 
-        String thisRequest = url.toString() + apiKey.toString();
+        String thisRequest = url + apiKey.toString();
         // The reply is handled with this call's callback and request text, not a later call's.
         Request<String> req = new MapStringRequest(url, apiKey,
                 response -> { this.callback = callback; requestDesc = thisRequest; onResponse(response); },
                 error -> { this.callback = callback; requestDesc = thisRequest; onErrorResponse(error); });
         if (AppConstants.initialized) {
-            Log.e(TAG, url.toString() + apiKey.toString());
+            Log.e(TAG, url + apiKey.toString());
         }
         // This text is kept for crash reports and includes the request parameters.
         requestDesc=thisRequest;

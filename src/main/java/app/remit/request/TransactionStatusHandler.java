@@ -100,7 +100,7 @@ public class TransactionStatusHandler implements Response.Listener<String>, Resp
                 response -> { this.callback = callback; onResponse(response); },
                 error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.initialized) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params.toString());
         }
         // Same retry as the remit request: 300 s for the first attempt, then one retry at 600 s.
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -38,7 +38,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,7 +85,6 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         // Same object as this. It is handed to the request helpers as their callback.
         paymentListener = this;
         session = new UserSession(getApplicationContext());
-        getApplicationContext();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         toolbar = findViewById(R.id.toolbar);
@@ -327,7 +325,6 @@ public final boolean validateAmount() {
     public void requestChecksum(UserSession userData, String requestCode,String serviceId,String amount) {
         try {
             OkHttpClient client = new OkHttpClient().newBuilder().build();
-            MediaType.parse("text/plain");
             // The amount goes in the multipart body as TXN_AMOUNT. Token, wallet and mode go in
             // the query string.
             MultipartBody body = new MultipartBody.Builder()
@@ -348,7 +345,7 @@ public final boolean validateAmount() {
             }
             // URL logging happens only when the initialized flag is set.
             if(AppConstants.initialized){
-                Log.e("U",urlParams.toString());
+                Log.e("U",urlParams);
             }
             Request request = new Request.Builder()
                     .url(urlParams)
@@ -641,9 +638,6 @@ public final boolean validateAmount() {
             }
             if(object.has("status")){
                 status = object.getString("status");
-            }
-            if(object.has("paytmintent_response")){
-                object.getString("paytmintent_response");
             }
             if(statuscode.equals("SUCCESS")){
                 if(object.has("paytmintent_response")) {
