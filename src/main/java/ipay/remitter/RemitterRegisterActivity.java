@@ -379,18 +379,18 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
      * the last entry wins.
      */
     public final int getFieldLimit(String field, String param) {
-        int minLimit = 0;
+        int limit = 0;
         try {
             if (fieldList == null) {
-                return minLimit;
+                return limit;
             }
             if (fieldList.size() > 0) {
                 for (int i = 0; i < fieldList.size(); i++) {
                     if (fieldList.get(i).getCode().equals(field)) {
                         if (param.equals("min")) {
-                            minLimit = fieldList.get(i).getRetryCount();
+                            limit = fieldList.get(i).getRetryCount();
                         } else if (param.equals("max")) {
-                            minLimit = fieldList.get(i).getMaxRetries();
+                            limit = fieldList.get(i).getMaxRetries();
                         }
                     }
                 }
@@ -400,7 +400,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return minLimit;
+        return limit;
     }
 
     /**
@@ -450,23 +450,23 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
      * unknown attribute, or a field with no entry, returns an empty string.
      */
     public final String getFieldAttribute(String field, String attribute) {
-        String title = "";
+        String value = "";
         try {
             if (fieldList == null) {
-                return title;
+                return value;
             }
 
             if (fieldList.size() > 0) {
                 for (int i = 0; i < fieldList.size(); i++) {
                     if (fieldList.get(i).getCode().equals(field)) {
                         if (attribute.equals("title")) {
-                            title = fieldList.get(i).getMessage();
+                            value = fieldList.get(i).getMessage();
                         } else if (attribute.equals("type")) {
-                            title = fieldList.get(i).getReference();
+                            value = fieldList.get(i).getReference();
                         } else if (attribute.equals("defaultvalue")) {
-                            title = fieldList.get(i).getDetail();
+                            value = fieldList.get(i).getDetail();
                         } else if (attribute.equals("parametername")) {
-                            title = fieldList.get(i).getTransactionId();
+                            value = fieldList.get(i).getTransactionId();
                         }
                     }
                 }
@@ -476,7 +476,7 @@ public class RemitterRegisterActivity extends AppCompatActivity implements View.
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return title;
+        return value;
     }
 
     @Override

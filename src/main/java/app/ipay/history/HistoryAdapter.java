@@ -289,10 +289,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 if (NetworkUtils.Connectivity.isConnected(context)) {
                     progressDialog.setMessage(AppConstants.waitMessage);
                     showProgress();
-                    Map<String, String> p = new HashMap<>();
-                    p.put(AppConstants.apiTokenKey, session.getApiToken());
-                    p.put(AppConstants.txnIdKey, transactions.get(getAdapterPosition()).getDmtTxnId());
-                    p.put(AppConstants.formatKey, AppConstants.jsonKey);
+                    Map<String, String> params = new HashMap<>();
+                    params.put(AppConstants.apiTokenKey, session.getApiToken());
+                    params.put(AppConstants.txnIdKey, transactions.get(getAdapterPosition()).getDmtTxnId());
+                    params.put(AppConstants.formatKey, AppConstants.jsonKey);
                     String url = "";
                     if (session.getProviderName().equals(AppConstants.ipayProviderName)) {
                         url = AppConstants.ipaySendRefundOtpUrl;
@@ -329,7 +329,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                             }
                         }
-                    }, url, p);
+                    }, url, params);
 
 
                 } else {
@@ -394,11 +394,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
                     } catch (Exception e) {
                         // Shown if building the text or starting the chooser fails.
-                        Toast tt = Toast.makeText(context,
+                        Toast toast = Toast.makeText(context,
                                 context.getResources().getString(R.string.something_try),
                                 Toast.LENGTH_SHORT);
-                        tt.setGravity(Gravity.CENTER, 0, 0);
-                        tt.show();
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().log(TAG);
                         FirebaseCrashlytics.getInstance().recordException(e);

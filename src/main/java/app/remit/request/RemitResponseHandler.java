@@ -136,19 +136,19 @@ public class RemitResponseHandler implements Response.Listener<String>, Response
         }
     }
 
-    public void sendRequest(NetworkUtils callback, String url, Map<String, String> apiKey) {
+    public void sendRequest(NetworkUtils callback, String url, Map<String, String> params) {
         // The shared instance keeps the latest callback and dataSink; each reply sets the callback
         // back to the one that sent it.
         this.callback = callback;
         this.dataSink=AppConstants.mainConfig;
 
-        String thisRequest = url + apiKey.toString();
+        String thisRequest = url + params.toString();
         // The reply is handled with this call's callback and request text, not a later call's.
-        Request<String> req = new MapStringRequest(url, apiKey,
+        Request<String> req = new MapStringRequest(url, params,
                 response -> { this.callback = callback; requestDesc = thisRequest; onResponse(response); },
                 error -> { this.callback = callback; requestDesc = thisRequest; onErrorResponse(error); });
         if (AppConstants.initialized) {
-            Log.e(TAG, url + apiKey.toString());
+            Log.e(TAG, url + params.toString());
         }
         // This text is kept for crash reports and includes the request parameters.
         requestDesc=thisRequest;

@@ -64,16 +64,16 @@ public class TransactionStatusHandler implements Response.Listener<String>, Resp
                 // ERROR branch runs and the raw body is logged to Crashlytics.
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
-                String args = jsonObject.getString("remark");
+                String remark = jsonObject.getString("remark");
                 // Matching is exact and case-sensitive. SUCCESS becomes "SIPAY", PENDING becomes
                 // "PIPAY", and any other status is passed on unchanged as the code. The remark is
                 // always passed as the message.
                 if (status.equals("SUCCESS")) {
-                    callback.onResult("SIPAY", args);
+                    callback.onResult("SIPAY", remark);
                 } else if (status.equals("PENDING")) {
-                    callback.onResult("PIPAY", args);
+                    callback.onResult("PIPAY", remark);
                 } else {
-                    callback.onResult(status, args);
+                    callback.onResult(status, remark);
                 }
 
             } else {

@@ -1172,9 +1172,9 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         try {
             // Clicks from views other than the two buttons do nothing.
-            int b = v.getId();
+            int id = v.getId();
 
-            if (b == R.id.btn_sendotp) {
+            if (id == R.id.btn_sendotp) {
                 try {
                     // The && chain stops at the first validator that fails. Only that field gets
                     // an error message and focus, and later fields keep whatever error state they
@@ -1189,7 +1189,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (b == R.id.btn_add) {
+            } else if (id == R.id.btn_add) {
                 try {
                     // This uses the same chain as Send OTP plus the OTP check, so changing a field
                     // after the OTP was sent is checked again before submitting.

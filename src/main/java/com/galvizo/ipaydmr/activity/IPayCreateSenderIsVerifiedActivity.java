@@ -572,20 +572,20 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
     }
 
     /**
-     * Returns the isPending flag of the last entry whose code equals s; the loop does not stop at
-     * the first match, so a later duplicate wins. Returns false when nothing matches or fieldList
+     * Returns the isPending flag of the last entry whose code equals field; the loop does not stop
+     * at the first match, so a later duplicate wins. Returns false when nothing matches or fieldList
      * is null or empty.
      */
-    public final boolean isFieldVisible(String s)
+    public final boolean isFieldVisible(String field)
     {
-        int field = 0;
+        boolean visible = false;
 
         try {
             if (fieldList != null) {
                 if (fieldList.size() > 0) {
                     for (int index = 0; index < fieldList.size(); ++index) {
-                        if (fieldList.get(index).getCode().equals(s)) {
-                            field = fieldList.get(index).isPending() ? 1 : 0;
+                        if (fieldList.get(index).getCode().equals(field)) {
+                            visible = fieldList.get(index).isPending();
                         }
                     }
                 }
@@ -596,23 +596,23 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return field != 0;
+        return visible;
     }
 
     /**
      * Same lookup as isFieldVisible but returns isSuccess, which decides whether the length limits
      * in the validators apply. A key not in the list is never mandatory.
      */
-    public final boolean isFieldMandatory(String s)
+    public final boolean isFieldMandatory(String field)
     {
-        int field = 0;
+        boolean mandatory = false;
 
         try {
             if (fieldList != null) {
                 if (fieldList.size() > 0) {
                     for (int index = 0; index < fieldList.size(); ++index) {
-                        if (fieldList.get(index).getCode().equals(s)) {
-                            field = fieldList.get(index).isSuccess() ? 1 : 0;
+                        if (fieldList.get(index).getCode().equals(field)) {
+                            mandatory = fieldList.get(index).isSuccess();
                         }
                     }
                 }
@@ -623,7 +623,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return field != 0;
+        return mandatory;
     }
 
     /**
@@ -631,20 +631,20 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
      * 0 for an unknown key or any other limit name. The validators treat 0 and 0 as having no
      * limits.
      */
-    public final int getFieldLimit(String s, String l)
+    public final int getFieldLimit(String field, String limit)
     {
-        int field = 0;
+        int value = 0;
 
         try {
             if (fieldList != null) {
                 if (fieldList.size() > 0) {
                     for (int index = 0; index < fieldList.size(); ++index) {
-                        if (fieldList.get(index).getCode().equals(s)) {
-                            if (l.equals("min")) {
-                                field = fieldList.get(index).getRetryCount();
+                        if (fieldList.get(index).getCode().equals(field)) {
+                            if (limit.equals("min")) {
+                                value = fieldList.get(index).getRetryCount();
                             }
-                            else if (l.equals("max")) {
-                                field = fieldList.get(index).getMaxRetries();
+                            else if (limit.equals("max")) {
+                                value = fieldList.get(index).getMaxRetries();
                             }
                         }
                     }
@@ -656,7 +656,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return field;
+        return value;
     }
 
     /**
@@ -664,26 +664,26 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
      * to transactionId, taking the last matching entry. Returns "" for an unknown key or attribute
      * name.
      */
-    public final String getFieldAttribute(String s, String attribute)
+    public final String getFieldAttribute(String field, String attribute)
     {
-        String field = "";
+        String value = "";
 
         try {
             if (fieldList != null) {
                 if (fieldList.size() > 0) {
                     for (int index = 0; index < fieldList.size(); ++index) {
-                        if (fieldList.get(index).getCode().equals(s)) {
+                        if (fieldList.get(index).getCode().equals(field)) {
                             if (attribute.equals("title")) {
-                                field = fieldList.get(index).getMessage();
+                                value = fieldList.get(index).getMessage();
                             }
                             else if (attribute.equals("type")) {
-                                field = fieldList.get(index).getReference();
+                                value = fieldList.get(index).getReference();
                             }
                             else if (attribute.equals("defaultvalue")) {
-                                field = fieldList.get(index).getDetail();
+                                value = fieldList.get(index).getDetail();
                             }
                             else if (attribute.equals("parametername")) {
-                                field = fieldList.get(index).getTransactionId();
+                                value = fieldList.get(index).getTransactionId();
                             }
                         }
                     }
@@ -695,12 +695,12 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return field;
+        return value;
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The keyboard stays hidden when the screen opens. focusView switches the mode to visible
         // once a field fails a check.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -43,8 +43,8 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     public TextView otpError;
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_ipay_otp);
             context = IPayOTPActivity.this;
@@ -106,18 +106,18 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }
-                Map<String, String> p = new HashMap<>();
-                p.put(AppConstants.apiTokenKey, userSession.getApiToken());
-                p.put(AppConstants.txnIdKey, getIntent().getStringExtra("beneficiary_id"));
-                p.put(AppConstants.otpKey, otp);
-                p.put(AppConstants.formatKey, AppConstants.jsonKey);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.apiTokenKey, userSession.getApiToken());
+                params.put(AppConstants.txnIdKey, getIntent().getStringExtra("beneficiary_id"));
+                params.put(AppConstants.otpKey, otp);
+                params.put(AppConstants.formatKey, AppConstants.jsonKey);
                 String url = "";
                 if (userSession.getProviderName().equals(AppConstants.ipayProviderName)) {
                     url = AppConstants.ipayVerifyRefundOtpUrl;
                 } else if (userSession.getProviderName().equals(AppConstants.dmr6Name)) {
                     url = AppConstants.dmr6VerifyRefundOtpUrl;
                 }
-                TransactionStatusHandler.getInstance(context).sendRequest(this, url, p);
+                TransactionStatusHandler.getInstance(context).sendRequest(this, url, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
